@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 
 import b.s.v;
 
-import c.f.b.b.a.c_2;
-import c.f.b.b.a.d_2;
-import c.f.b.b.a.e_2;
-import c.f.b.b.a.q.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import app.parcel.y5;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -71,11 +71,11 @@ public class MyApplication extends Application {
      * Every call adds another banner view to layout and requests an ad for it with sgoogle_banner.
      */
     public static void loadBannerads(RelativeLayout layout, Context context) {
-        e_2 adView = new e_2(context);
+        AdView adView = new AdView(context);
         adView.setAdUnitId(MyApplication.sgoogle_banner);
-        adView.setAdSize(d_2.j);
+        adView.setAdSize(AdSize.j);
         layout.addView (adView);
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.a(adRequest);
     }
 
@@ -103,7 +103,7 @@ public class MyApplication extends Application {
     public static Integer[] STICKER = {R.drawable.stic_stic_11,R.drawable.stic_stic_12,R.drawable.stic_stic_13,R.drawable.stic_stic_14,R.drawable.stic_stic_15,R.drawable.stic_stic_16,R.drawable.stic_stic_17,R.drawable.stic_stic_18,R.drawable.stic_stic_19,R.drawable.stic_stic_120,R.drawable.stic_stic_121,R.drawable.stic_stic_122,R.drawable.stic_stic_123,R.drawable.stic_stic_124,R.drawable.stic_stic_125,R.drawable.stic_stic_126,R.drawable.stic_stic_127,R.drawable.stic_stic_128,R.drawable.stic_stic_129,R.drawable.stic_stic_130,R.drawable.stic_stic_131,R.drawable.stic_stic_132,R.drawable.stic_stic_133,R.drawable.stic_stic_134,R.drawable.stic_stic_135,R.drawable.stic_stic_136,R.drawable.stic_stic_137,R.drawable.stic_stic_138,R.drawable.stic_stic_139,R.drawable.stic_stic_140,R.drawable.stic_stic_141,R.drawable.stic_stic_142,R.drawable.stic_stic_143,R.drawable.stic_stic_144,R.drawable.stic_stic_145,R.drawable.stic_stic_146,R.drawable.stic_stic_147,R.drawable.stic_stic_148,R.drawable.stic_stic_149,R.drawable.stic_stic_150,R.drawable.stic_stic_151,R.drawable.stic_stic_152,R.drawable.stic_stic_153,R.drawable.stic_stic_154,R.drawable.stic_stic_155,R.drawable.stic_stic_156,R.drawable.stic_stic_157,R.drawable.stic_stic_158,R.drawable.stic_stic_159,R.drawable.stic_stic_160};
 
 
-    public static b_2 mRewardedVideoAd;
+    public static RewardedVideoAd mRewardedVideoAd;
 
     public static String Type="slow";
 
@@ -277,7 +277,7 @@ public class MyApplication extends Application {
                     if (Utills.dialogLoader != null) {
                         Utills.stopLoader(Utills.dialogLoader);
                     }
-                    Log.e("failer", errorResponse.toString());
+                    Log.e("failer", String.valueOf(errorResponse));
                 }
 
                 @Override
@@ -370,7 +370,7 @@ public class MyApplication extends Application {
     private void loadRewardedVideoAd() {
         mRewardedVideoAd = v.a(this);
 
-        ((y5) mRewardedVideoAd).a(sgoogle_reward,  new c_2.a_2().a());
+        ((y5) mRewardedVideoAd).loadAd(sgoogle_reward,  new AdRequest.Builder().build());
     }
 
 }

@@ -99,10 +99,10 @@ public class Utills {
             // loading a new one. A null id throws here, and the catch below swallows it.
             if (!adId.isEmpty()) {
                 interstitial.a(adId);
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // load the request
                 interstitial.a.a(adRequest.a);
-                interstitial.a(new AdListener() {
+                interstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -176,9 +176,9 @@ public class Utills {
                 );
                 interstitial_pre = new InterstitialAd(context);
                 interstitial_pre.a("interstrialID");
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial_pre.a.a(adRequest.a);
-                interstitial_pre.a(new AdListener() {
+                interstitial_pre.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         if (dialogLoader != null) {
@@ -195,7 +195,7 @@ public class Utills {
                     @Override
                     public void onAdLoaded() {
                         // show the ad as soon as it is loaded
-                        interstitial_pre.a.b();
+                        interstitial_pre.show();
                     }
 
                     @Override
@@ -231,9 +231,9 @@ public class Utills {
             if (isOnline(activity)) {
                 interstitial_pre1 = new InterstitialAd(activity);
                 interstitial_pre1.a("interstrialID");
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial_pre1.a.a(adRequest.a);
-                interstitial_pre1.a(new AdListener() {
+                interstitial_pre1.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         if (intentclass != null) {
@@ -296,9 +296,9 @@ public class Utills {
             if (isOnline(activity)) {
                 interstitial_pre2 = new InterstitialAd(activity);
                 interstitial_pre2.a("interstrialID");
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial_pre2.a.a(adRequest.a);
-                interstitial_pre2.a(new AdListener() {
+                interstitial_pre2.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         // Unlike pre1, this reloads before starting the pending screens. Reloading
@@ -427,7 +427,7 @@ public class Utills {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.a.a("A19C548D148B03DAC5263561DDC6D0E1");
-        adLoader.a(builder.a());
+        adLoader.a(builder.build());
 
     }
 
@@ -590,7 +590,7 @@ public class Utills {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.a.a("A19C548D148B03DAC5263561DDC6D0E1");
-        adLoader.a(builder.a());
+        adLoader.a(builder.build());
     }
 
     public static boolean GetNetworkStatus(Context context) {
@@ -787,7 +787,7 @@ public class Utills {
                 mAdView.setAdUnitId(adid);
 
 
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 mAdView.a(adRequest);
                 mAdView.setAdListener(new AdListener() {
@@ -851,7 +851,7 @@ public class Utills {
                 mAdView.setAdUnitId(adid);
 
 
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 mAdView.a(adRequest);
                 mAdView.setAdListener(new AdListener() {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (the SDK is not served here and no ad server is reachable).
+ * No ad ever loads: isLoaded() is false and each load posts onAdFailedToLoad to the main looper.
+ */
+package app.parcel;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/** Wraps the listener for a loaded unified native ad. */
+public class i80 {
+    public i80(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google Mobile Ads (the SDK is not served here and no ad server is reachable).
+ * No ad ever loads: isLoaded() is false and each load posts onAdFailedToLoad to the main looper.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+}

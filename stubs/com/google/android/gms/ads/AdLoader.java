@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Mobile Ads (the SDK is not served here and no ad server is reachable).
+ * No ad ever loads: isLoaded() is false and each load posts onAdFailedToLoad to the main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.parcel.x00;
+
+public class AdLoader {
+    private final x00 builder;
+
+    public AdLoader(Context context, x00 builder) {
+        this.builder = builder;
+    }
+
+    /** Loads a native ad: none ever comes, so the builder's listener hears the failure. */
+    public void a(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (builder.listener != null) {
+                    builder.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for Google Mobile Ads (the SDK is not served here and no ad server is reachable).
+ * No ad ever loads: isLoaded() is false and each load posts onAdFailedToLoad to the main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    /** The loader behind this ad. */
+    public final Loader a = new Loader();
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    /** Sets the ad unit id. */
+    public void a(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.listener = adListener;
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Nothing is loaded, so nothing shows. */
+    public void show() {
+    }
+
+    public class Loader {
+        /** Loads the ad: none ever comes, so the listener set by then hears the failure. */
+        public void a(AdRequest.Data request) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    }
+                }
+            });
+        }
+    }
+}

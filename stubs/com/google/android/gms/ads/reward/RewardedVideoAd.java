@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads (the SDK is not served here and no ad server is reachable).
+ * No ad ever loads: isLoaded() is false and each load posts onAdFailedToLoad to the main looper.
+ */
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+public interface RewardedVideoAd {
+    void loadAd(String adUnitId, AdRequest request);
+
+    boolean isLoaded();
+
+    void show();
+
+    void setRewardedVideoAdListener(RewardedVideoAdListener listener);
+}
