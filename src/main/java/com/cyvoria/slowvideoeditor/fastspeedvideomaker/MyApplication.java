@@ -126,7 +126,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Downloads one image and scales it to 100x100. On an IOException it returns null.
+     * Downloads one image and scales it to 100x100. On an IOException, or an image that does not
+     * decode, it returns null.
      */
     public class MyAsync extends AsyncTask<Void,Void,Bitmap>{
         public String src;
@@ -143,7 +144,7 @@ public class MyApplication extends Application {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap original_bitmap = BitmapFactory.decodeStream(input);
-                myBitmap = Bitmap.createScaledBitmap(original_bitmap, 100, 100, true);
+                myBitmap = original_bitmap == null ? null : Bitmap.createScaledBitmap(original_bitmap, 100, 100, true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -151,8 +152,9 @@ public class MyApplication extends Application {
         }
     }
     /**
-     * Downloads logos one after another. Each completion stores the bitmap, advances count_ad and
-     * starts the next download while count_ad < count, so the files follow appsModels order.
+     * Downloads logos one after another. Each completion stores the bitmap (a logo that failed to
+     * download or decode is skipped), advances count_ad and starts the next download while
+     * count_ad < count, so the files follow appsModels order.
      */
     public  void callat(String  u){
         new MyAsync(u){
@@ -160,7 +162,7 @@ public class MyApplication extends Application {
             public void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
                 bitmap_list.add(bitmap);
-                storeImage(bitmap,count_ad);
+                if (bitmap != null) storeImage(bitmap,count_ad);
                 count_ad++;
                 // Mid-chain saves happen only when nothing is stored yet or the stored list is no
                 // longer than the current one, so a partial run does not replace a longer saved

@@ -1,5 +1,6 @@
 package com.cyvoria.slowvideoeditor.fastspeedvideomaker.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,6 +24,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 MyApplication.animationPopUp(view);
+                startActivity(new Intent(HomeActivity.this, SettingActivity.class));
             }
         });
     }

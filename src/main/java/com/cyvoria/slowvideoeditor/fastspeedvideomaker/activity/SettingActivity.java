@@ -18,16 +18,16 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Preferen;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Utills;
 
-import d.b.a.a.e_2;
+import net.rdrei.android.dirchooser.DirectoryChooserConfig;
+import net.rdrei.android.dirchooser.DirectoryChooserFragment;
 
 import java.io.File;
-import java.util.BitSet;
 
 /**
  * Settings screen. It lets the user pick the save directory through the chooser fragment built in
  * onCreate and receives the result in onSelectDirectory and onCancelChooser.
  */
-public class SettingActivity extends AppCompatActivity implements e_2.i {
+public class SettingActivity extends AppCompatActivity implements DirectoryChooserFragment.OnFragmentInteractionListener {
     public static RewardedVideoAd mRewardedVideoAd;
     public ImageView btn_back_save;
     public RelativeLayout layoutad;
@@ -35,7 +35,7 @@ public class SettingActivity extends AppCompatActivity implements e_2.i {
     public LinearLayout lnr_gift;
     public LinearLayout lnr_rateus;
     public LinearLayout lnr_share;
-    public e_2 mDialog;
+    public DirectoryChooserFragment mDialog;
     public TextView mDirectoryTextView;
     public RelativeLayout pathchoose;
     public Preferen preferen;
@@ -127,38 +127,13 @@ public class SettingActivity extends AppCompatActivity implements e_2.i {
         // Shows the absolute folder path and creates the folder if it is missing; saveDirectory
         // itself is held relative to external storage.
         this.txtPath.setText(makeAppFolder(MyApplication.saveDirectory));
-        // Directory chooser configuration; all four required properties must be set
-        d.b.a.a.b_2.a_2 configBuilder = d.b.a.a.b_2.a();
-        String str = MyApplication.saveDirectory;
-        d.b.a.a.a_2.b_2 builder = (d.b.a.a.a_2.b_2) configBuilder;
-        builder.b = str;
-        // Bits follow the order of strArr below: 0 newDirectoryName, 1 initialDirectory, 2
-        // allowReadOnlyDirectory, 3 allowNewDirectoryNameModification. i stays 0 until that loop
-        // uses it.
-        BitSet bitSet = builder.a;
-        int i = 0;
-        bitSet.set(0);
-        // The concatenation turns the File into its path string.
-        builder.c = "" + Environment.getExternalStorageDirectory();
-        builder.a.set(1);
-        builder.e = true;
-        builder.a.set(3);
-        if (builder.a.cardinality() < 4) {
-            // The message lists only the unset bits. With bits 1 and 3 unset it reads "Missing
-            // required properties: initialDirectory allowNewDirectoryNameModification".
-            String[] strArr = new String[]{"newDirectoryName", "initialDirectory", "allowReadOnlyDirectory", "allowNewDirectoryNameModification"};
-            StringBuilder sb = new StringBuilder();
-            while (i < 4) {
-                if (!builder.a.get(i)) {
-                    sb.append(' ');
-                    sb.append(strArr[i]);
-                }
-                i++;
-            }
-            throw new IllegalStateException("Missing required properties:" + sb);
-        }
-        d.b.a.a.a_2 config = new d.b.a.a.a_2(builder.b, builder.c, builder.d, builder.e);
-        e_2 chooserFragment = new e_2();
+        // Directory chooser configuration; allowReadOnlyDirectory keeps the builder's default, false.
+        DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                .newDirectoryName(MyApplication.saveDirectory)
+                .initialDirectory("" + Environment.getExternalStorageDirectory())
+                .allowNewDirectoryNameModification(true)
+                .build();
+        DirectoryChooserFragment chooserFragment = new DirectoryChooserFragment();
         Bundle bundle = new Bundle();
         // The fragment receives its configuration under the "CONFIG" argument key.
         bundle.putParcelable("CONFIG", config);
@@ -196,11 +171,11 @@ public class SettingActivity extends AppCompatActivity implements e_2.i {
         MyApplication.saveDirectory = path;
         this.txtPath.setText(path);
         // Stores the path relative to external storage, which matches the prefix makeAppFolder
-        // adds. Example: "/storage/emulated/0/Movies/Slow" becomes "Movies/Slow". A path outside
-        // external storage is kept whole.
-        String mpath = path.replace(Environment.getExternalStorageDirectory() + "/", "");
+        // adds. Example: "/storage/emulated/0/Movies/Slow" becomes "Movies/Slow", and external
+        // storage itself becomes "". A path outside external storage is kept whole.
+        String mpath = path.equals("" + Environment.getExternalStorageDirectory()) ? "" : path.replace(Environment.getExternalStorageDirectory() + "/", "");
         this.preferen.satDirectory(mpath);
-        MyApplication.saveDirectory = path.replace(Environment.getExternalStorageDirectory() + "/", "");
+        MyApplication.saveDirectory = mpath;
         this.mDialog.dismiss();
     }
 }

@@ -34,6 +34,23 @@ public class Preferenc {
         preferences(context).edit().putString(KEY_APPS, array.toString()).apply();
     }
 
+    /**
+     * Empty when no list has been saved.
+     */
+    public static ArrayList<AppsModel> getArrayList(Context context) {
+        ArrayList<AppsModel> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(preferences(context).getString(KEY_APPS, "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject model = array.getJSONObject(i);
+                list.add(new AppsModel(model.getString("name"), model.getString("link"), model.getString("logo")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
     public static void saveBitmapList(ArrayList<AppsModel_list> list, Context context) {
         JSONArray array = new JSONArray();
         for (AppsModel_list model : list) {
