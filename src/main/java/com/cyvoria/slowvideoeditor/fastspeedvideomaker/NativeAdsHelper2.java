@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import b.s.v;
 
-import c.f.b.b.a.i;
 import c.f.b.b.a.l.b_2;
 import c.f.b.b.a.l.f_2;
 import c.f.b.b.a.l.g;
@@ -19,6 +18,7 @@ import app.parcel.f60;
 import app.parcel.t60;
 import app.parcel.x60;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -58,9 +58,9 @@ public class NativeAdsHelper2 {
 
         // The video controller is fetched first, because its check further down decides between
         // the media view and the image view.
-        i vc = nativeAppInstallAd.d();
+        VideoController vc = nativeAppInstallAd.d();
 
-        vc.a(new i.a_2() {
+        vc.a(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();

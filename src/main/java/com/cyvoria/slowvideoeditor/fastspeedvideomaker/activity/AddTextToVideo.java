@@ -44,12 +44,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sticker.d_2;
-import app.sticker.g;
-import app.sticker.i;
-import app.sticker.j;
+import app.sticker.StickerItem;
+import app.sticker.TextSticker;
+import app.sticker.ZoomStickerHandler;
+
+import c.l.a.a.d_2;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.adapter.ColorAdapter;
@@ -95,7 +97,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
     public static int textcolor;
     public static Typeface defaultFont;
     public Layout.Alignment defaultAlignment = Layout.Alignment.ALIGN_CENTER;
-    public i sticker;
+    public TextSticker sticker;
     public static final String TAG = "AddTextToVideo";
     public StickerView stickerView;
     public String videoPath;
@@ -121,12 +123,12 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
     @SuppressLint("WrongConstant")
     public void addTextSticker(int color) {
         try {
-            i sticker = new i(AddTextToVideo.this);
-            sticker.q = defaultText;
-            sticker.m.setColor(color);
-            sticker.p = defaultAlignment;
-            sticker.e();
-            sticker.m.setTypeface(defaultFont);
+            TextSticker sticker = new TextSticker(AddTextToVideo.this);
+            sticker.text = defaultText;
+            sticker.textPaint.setColor(color);
+            sticker.alignment = defaultAlignment;
+            sticker.fitTextToBounds();
+            sticker.textPaint.setTypeface(defaultFont);
 
             stickerView.a(sticker);
         } catch (Exception e) {
@@ -251,7 +253,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
 
                 Drawable resizeDrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_scale);
                 c.l.a.a.a_2 resizeIcon = new c.l.a.a.a_2(resizeDrawable, 3);
-                resizeIcon.p = new j();
+                resizeIcon.p = new ZoomStickerHandler();
 
                 Drawable flipDrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_flip);
                 c.l.a.a.a_2 flipIcon = new c.l.a.a.a_2(flipDrawable, 0);
@@ -266,30 +268,30 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                 stickerView.b(false);
                 stickerView.a(true);
 
-                sticker = new i(AddTextToVideo.this);
-                sticker.q = defaultText;
-                sticker.m.setColor(Color.WHITE);
-                sticker.p = Layout.Alignment.ALIGN_CENTER;
-                sticker.e();
+                sticker = new TextSticker(AddTextToVideo.this);
+                sticker.text = defaultText;
+                sticker.textPaint.setColor(Color.WHITE);
+                sticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                sticker.fitTextToBounds();
                 stickerView.a(new StickerView.b_2() {
 
                     @Override
-                    public void onStickerAdded(g stickerItem) {
+                    public void onStickerAdded(StickerItem stickerItem) {
                         Log.d(TAG, "onStickerAdded");
                     }
 
                     @Override
-                    public void onStickerClicked(g stickerItem) {
+                    public void onStickerClicked(StickerItem stickerItem) {
                         Log.d(TAG, "onStickerClicked");
                     }
 
                     @Override
-                    public void onStickerDeleted(g stickerItem) {
+                    public void onStickerDeleted(StickerItem stickerItem) {
                         Log.d(TAG, "onStickerDeleted");
                     }
 
                     @Override
-                    public void onStickerDoubleTapped(g stickerItem) {
+                    public void onStickerDoubleTapped(StickerItem stickerItem) {
                         Log.d(TAG, "onDoubleTapped: double tap will be with two click");
                         runOnUiThread(new Runnable() {
                             @Override
@@ -300,22 +302,22 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onStickerDragFinished(g stickerItem) {
+                    public void onStickerDragFinished(StickerItem stickerItem) {
                         Log.d(TAG, "onStickerDragFinished");
                     }
 
                     @Override
-                    public void onStickerFlipped(g stickerItem) {
+                    public void onStickerFlipped(StickerItem stickerItem) {
                         Log.d(TAG, "onStickerFlipped");
                     }
 
                     @Override
-                    public void onStickerTouchedDown(g stickerItem) {
+                    public void onStickerTouchedDown(StickerItem stickerItem) {
                         Log.d(TAG, "onStickertouchdown");
                     }
 
                     @Override
-                    public void onStickerZoomFinished(g stickerItem) {
+                    public void onStickerZoomFinished(StickerItem stickerItem) {
                         Log.d(TAG, "onStickerZoomFinished");
                     }
                 });
@@ -615,12 +617,12 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Config.a();
+                Config.resetStatistics();
                 // progress callback while ffmpeg runs
-                Config.c_4 = statistics -> {
+                Config.enableStatisticsCallback(statistics -> {
                     int max = (int) (toatalSecond * 1000);
-                    if (statistics.f * 100 / max <= 100) {
-                        double time = statistics.f;
+                    if (statistics.getTime() * 100 / max <= 100) {
+                        double time = statistics.getTime();
                         double duration = durationInMs;
                         // Progress is the elapsed output time over the input duration. For
                         // example, 15000 of 60000 ms gives 25%, and settime then receives 45000 ms
@@ -634,12 +636,12 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                             }
                         });
                     }
-                };
-                c.c.a.b_2.b(command);
+                });
+                FFmpeg.execute(command);
 
                 // The return code is read only after the command call returns, so the result
                 // branches below run once per save.
-                final int rc = Config.a;
+                final int rc = Config.getLastReturnCode();
 
                 // 0: success, 255: cancelled by user
                 runOnUiThread(new Runnable() {
@@ -739,7 +741,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
      * happen.
      */
     public void cancelExeFfmpeg() {
-        c.c.a.b_2.a();
+        FFmpeg.cancel();
         if (ffmpegDialog != null) {
             ffmpegDialog.dismiss();
         }

@@ -57,10 +57,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.d.a_2;
-import c.c.a.f_2;
+import androidx.core.content.ContextCompat;
+
+import app.sticker.StickerItem;
+import app.sticker.TextSticker;
+import app.sticker.ZoomStickerHandler;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.google.android.gms.ads.AdListener;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.bumptech.glide.Glide;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.adapter.ColorAdapter;
@@ -353,7 +360,7 @@ public class EditActivity extends BaseActivity {
                 setdefaultbg();
                 lnr_music.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_music.setTextColor(getResources().getColor(R.color.white));
-                video_music.setColorFilter(a_2.a(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+                video_music.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
 
                 Intent i = new Intent(EditActivity.this, VideoMusicActivity.class);
                 i.putExtra("VideoPath", videoInputPath);
@@ -372,7 +379,7 @@ public class EditActivity extends BaseActivity {
                 setdefaultbg();
                 lnr_effect.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_effect.setTextColor(getResources().getColor(R.color.white));
-                video_filter.setColorFilter(a_2.a(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+                video_filter.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
             }
         });
         lnr_sticker.setOnClickListener(new View.OnClickListener() {
@@ -382,7 +389,7 @@ public class EditActivity extends BaseActivity {
                 setdefaultbg();
                 lnr_sticker.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_sticker.setTextColor(getResources().getColor(R.color.white));
-                video_sticker.setColorFilter(a_2.a(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+                video_sticker.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
                 scroll_filter.setVisibility(View.GONE);
                 recycler_sticker.setVisibility(View.VISIBLE);
 
@@ -397,18 +404,18 @@ public class EditActivity extends BaseActivity {
                 setdefaultbg();
                 lnr_text.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_text.setTextColor(getResources().getColor(R.color.white));
-                video_text.setColorFilter(a_2.a(context, R.color.white), PorterDuff.Mode.MULTIPLY);
+                video_text.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.MULTIPLY);
                 addTextDialog(null);
             }
         });
 
-        Drawable drawable_close = a_2.b(this, R.drawable.ic_close);
-        Drawable drawable_scale = a_2.b(this, R.drawable.ic_scale);
-        Drawable drawable_flip = a_2.b(this, R.drawable.ic_flip);
-        Drawable drawable_close1 = a_2.b(this, R.drawable.ic_close);
+        Drawable drawable_close = ContextCompat.getDrawable(this, R.drawable.ic_close);
+        Drawable drawable_scale = ContextCompat.getDrawable(this, R.drawable.ic_scale);
+        Drawable drawable_flip = ContextCompat.getDrawable(this, R.drawable.ic_flip);
+        Drawable drawable_close1 = ContextCompat.getDrawable(this, R.drawable.ic_close);
 
         c.l.a.a.b_2 deleteIconEvent = new c.l.a.a.b_2();
-        c.l.a.a.j zoomIconEvent = new c.l.a.a.j();
+        ZoomStickerHandler zoomIconEvent = new ZoomStickerHandler();
         c.l.a.a.d_2 flipSticker = new c.l.a.a.d_2();
         HelloIconEvent helloIconEvent = new HelloIconEvent();
 
@@ -431,7 +438,7 @@ public class EditActivity extends BaseActivity {
         sticker_view.a(true);
         sticker_view.a(new StickerView.b_2() {
             @Override
-            public void onStickerDoubleTapped(c.l.a.a.g sticker) {
+            public void onStickerDoubleTapped(StickerItem sticker) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
                 // Posting to the UI thread keeps dialog creation there, whatever thread the
                 // callback comes from. Only stickers of the type addTextSticker creates reopen the
@@ -439,7 +446,7 @@ public class EditActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (sticker instanceof c.l.a.a.i) {
+                        if (sticker instanceof TextSticker) {
                             addTextDialog(sticker);
                         }
                     }
@@ -447,41 +454,41 @@ public class EditActivity extends BaseActivity {
             }
 
             @Override
-            public void onStickerAdded(c.l.a.a.g sticker) {
+            public void onStickerAdded(StickerItem sticker) {
                 Log.d(TAG, "onStickerAdded");
             }
 
             @Override
-            public void onStickerClicked(c.l.a.a.g sticker) {
+            public void onStickerClicked(StickerItem sticker) {
 
                 Log.d(TAG, "onStickerClicked");
 
             }
 
             @Override
-            public void onStickerDeleted(c.l.a.a.g sticker) {
+            public void onStickerDeleted(StickerItem sticker) {
                 Log.d(TAG, "onStickerDeleted");
             }
 
             @Override
-            public void onStickerDragFinished(c.l.a.a.g sticker) {
+            public void onStickerDragFinished(StickerItem sticker) {
                 Log.d(TAG, "onStickerDragFinished");
             }
 
 
             @Override
-            public void onStickerTouchedDown(c.l.a.a.g sticker) {
+            public void onStickerTouchedDown(StickerItem sticker) {
                 Log.d(TAG, "onStickertouchdown");
             }
 
             @Override
-            public void onStickerZoomFinished(c.l.a.a.g sticker) {
+            public void onStickerZoomFinished(StickerItem sticker) {
                 Log.d(TAG, "onStickerZoomFinished");
 
             }
 
             @Override
-            public void onStickerFlipped(c.l.a.a.g sticker) {
+            public void onStickerFlipped(StickerItem sticker) {
                 Log.d(TAG, "onStickerFlipped");
             }
         });
@@ -506,7 +513,7 @@ public class EditActivity extends BaseActivity {
      * which execFFmpegBinary treats as a cancel by the user.
      */
     public void cancelExeFfmpeg() {
-        c.c.a.b_2.a();
+        FFmpeg.cancel();
         if (ffmpegDialog != null) {
             ffmpegDialog.dismiss();
         }
@@ -766,21 +773,21 @@ public class EditActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
 
-                Config.a();
+                Config.resetStatistics();
                 // Progress updates from the ffmpeg statistics
-                Config.c_4 = (f_2 statistics) -> runOnUiThread(new Runnable() {
+                Config.enableStatisticsCallback((Statistics statistics) -> runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int timeInMilliseconds = (int) (toatalSecond * 1000);
                         // Updates are applied only while this ratio stays at or below 100; larger
                         // values are dropped without touching the dialog.
-                        if ((statistics.f * 100 / timeInMilliseconds) <= 100) {
-                            double currentsec = statistics.f;
+                        if ((statistics.getTime() * 100 / timeInMilliseconds) <= 100) {
+                            double currentsec = statistics.getTime();
 
                             double totalmilisecond = durationInMs;
 
                             // Both the percentage and the time left come from durationInMs. With
-                            // durationInMs 10000 and statistics.f 2500, the dialog shows 25% and
+                            // durationInMs 10000 and statistics.getTime() 2500, the dialog shows 25% and
                             // 7500 ms left, "00:07".
                             double perc = (((currentsec / totalmilisecond) * 100));
                             txtProgress.setText(((int) perc) + "%");
@@ -788,11 +795,11 @@ public class EditActivity extends BaseActivity {
                             settime(totalmilisecond - currentsec, (int) perc);
                         }
                     }
-                });
+                }));
 
 
-                c.c.a.b_2.b(command);
-                final int lastReturnCode = Config.a;
+                FFmpeg.execute(command);
+                final int lastReturnCode = Config.getLastReturnCode();
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -822,10 +829,10 @@ public class EditActivity extends BaseActivity {
                                     // once. Both paths pass output_path with type "show" and
                                     // finish this activity.
                                     if (Utills.interstitial != null) {
-                                        if (Utills.interstitial.a()) {
+                                        if (Utills.interstitial.isLoaded()) {
 
-                                            Utills.interstitial.a.b();
-                                            Utills.interstitial.a(new c.f.b.b.a.a_2() {
+                                            Utills.interstitial.show();
+                                            Utills.interstitial.setAdListener(new AdListener() {
                                                 public void onAdClicked() {
                                                     super.onAdClicked();
                                                 }
@@ -959,10 +966,10 @@ public class EditActivity extends BaseActivity {
             // Same interstitial branching as after an ffmpeg run: SaveActivity opens from
             // onAdClosed when the ad path is taken, otherwise it opens at once.
             if (Utills.interstitial != null) {
-                if (Utills.interstitial.a()) {
-                    Utills.interstitial.a.b();
+                if (Utills.interstitial.isLoaded()) {
+                    Utills.interstitial.show();
 
-                    Utills.interstitial.a(new c.f.b.b.a.a_2() {
+                    Utills.interstitial.setAdListener(new AdListener() {
                         public void onAdClicked() {
                             super.onAdClicked();
                         }
@@ -1058,12 +1065,12 @@ public class EditActivity extends BaseActivity {
      */
     public void addTextSticker(int inputTextColor) {
         try {
-            c.l.a.a.i textSticker = new c.l.a.a.i(this);
-            textSticker.q = defaultText;
-            textSticker.m.setColor(inputTextColor);
-            textSticker.p = defaultAlignment;
-            textSticker.e();
-            textSticker.m.setTypeface(defaultFont);
+            TextSticker textSticker = new TextSticker(this);
+            textSticker.text = defaultText;
+            textSticker.textPaint.setColor(inputTextColor);
+            textSticker.alignment = defaultAlignment;
+            textSticker.fitTextToBounds();
+            textSticker.textPaint.setTypeface(defaultFont);
             sticker_view.a(textSticker);
 
         } catch (Exception e) {
@@ -1072,7 +1079,7 @@ public class EditActivity extends BaseActivity {
         }
     }
 
-    public void addTextDialog(final c.l.a.a.g sticker) {
+    public void addTextDialog(final StickerItem sticker) {
 
         fontName = new ArrayList<>(getAllFont("inputfont"));
         final Dialog dialog = new Dialog(this);
@@ -1282,7 +1289,7 @@ public class EditActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(EditActivity.StickerAdapter.ViewHolder holder, int position) {
             try {
-                c.d.a.b_2.c(context).a(data[position]).a(holder.img_sticker);
+                Glide.with(context).load(data[position]).into(holder.img_sticker);
             } catch (Exception e) {
                 Log.e(TAG,"onBindViewHolder: ");
             }
@@ -1292,7 +1299,7 @@ public class EditActivity extends BaseActivity {
                 public void onClick(View v) {
                     // position is captured at each bind; data[position] is a drawable resource id
                     // from the array passed in.
-                    Drawable drawable = a_2.b(getEditActivity().context, data[position]);
+                    Drawable drawable = ContextCompat.getDrawable(getEditActivity().context, data[position]);
                     sticker_view.a(new c.l.a.a.c_2(drawable));
                 }
             });
@@ -1365,7 +1372,7 @@ public class EditActivity extends BaseActivity {
             }
             // Every cell shows the same video thumbnail under its own effect image.
             holder.thumbnailImg.setImageBitmap(bitmap);
-            c.d.a.b_2.c(context).a(data1[position]).a(holder.glitchImage);
+            Glide.with(context).load(data1[position]).into(holder.glitchImage);
             // The else branch clears the highlight, which a recycled view may still carry.
             if (ConstantFlag.selectedEffect == position) {
                 holder.thumbnailImg.setBackgroundResource(R.drawable.whitestrock);
@@ -1449,7 +1456,7 @@ public class EditActivity extends BaseActivity {
         // mutate gives this drawable its own state, so the tint does not spread to other drawables
         // loaded from the same resource.
         final Drawable progressDrawable = new ProgressBar(this).getIndeterminateDrawable().mutate();
-        progressDrawable.setColorFilter(a_2.a(this, R.color.circle_progress_color), PorterDuff.Mode.SRC_IN);
+        progressDrawable.setColorFilter(ContextCompat.getColor(this, R.color.circle_progress_color), PorterDuff.Mode.SRC_IN);
         mProgressDialog.setIndeterminateDrawable(progressDrawable);
         // The copy starts only after the dialog is shown, because saveVideoFile dismisses it when
         // done.
@@ -1472,10 +1479,10 @@ public class EditActivity extends BaseActivity {
         txt_text.setTextColor(getResources().getColor(R.color.colorlightblue));
         txt_music.setTextColor(getResources().getColor(R.color.colorlightblue));
 
-        video_filter.setColorFilter(a_2.a(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
-        video_sticker.setColorFilter(a_2.a(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
-        video_text.setColorFilter(a_2.a(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
-        video_music.setColorFilter(a_2.a(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
+        video_filter.setColorFilter(ContextCompat.getColor(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
+        video_sticker.setColorFilter(ContextCompat.getColor(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
+        video_text.setColorFilter(ContextCompat.getColor(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
+        video_music.setColorFilter(ContextCompat.getColor(context, R.color.colorlightblue), PorterDuff.Mode.MULTIPLY);
 
     }
 

@@ -27,10 +27,18 @@ import android.widget.VideoView;
 
 import b.s.v;
 
-import c.e.a.g.e_2;
-import c.f.b.b.a.c_2;
 import app.parcel.y5;
-import c.g.a.i.d_2;
+
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.coremedia.iso.boxes.Container;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
@@ -56,7 +64,7 @@ public class VideoFastctivity extends BaseActivity {
     public String command = "null";
     public float default_speed = 1.0f;
     public long durationInMs;
-    public c.c.a.b_2 ffmpeg;
+    public FFmpeg ffmpeg;
     public Dialog ffmpegDialog;
     public RelativeLayout layoutAd;
     public MediaPlayer mediaPlayer;
@@ -81,7 +89,7 @@ public class VideoFastctivity extends BaseActivity {
     public View view;
     public Dialog qualitydialog;
     public ImageView img_cancel;
-    public static c.f.b.b.a.q.b_2 mRewardedVideoAd;
+    public static RewardedVideoAd mRewardedVideoAd;
     public boolean is_rewarded;
     public TextView txt_cancel;
 
@@ -90,13 +98,12 @@ public class VideoFastctivity extends BaseActivity {
         // Reads input1 as the base movie and adds track 0 of input2; an empty track list makes
         // get(0) fail, which ends in the RuntimeException handler and a false result.
         try {
-            d_2 movie1 = c.g.a.i.j.a.a_2.a(input1);
-            movie1.a(c.g.a.i.j.a.a_2.a(input2).b.get(0));
-            e_2 out = new c.g.a.i.i.d_2().a(movie1);
+            Movie movie1 = MovieCreator.build(input1);
+            movie1.addTrack(MovieCreator.build(input2).getTracks().get(0));
+            Container out = new DefaultMp4Builder().build(movie1);
             FileOutputStream fos = new FileOutputStream(output);
             BufferedWritableFileByteChannel channel = new BufferedWritableFileByteChannel(fos);
-            c.g.a.d_2 container = (c.g.a.d_2) out;
-            container.b(channel);
+            out.writeContainer(channel);
             // The channel is closed before the stream so its last buffered bytes are flushed into
             // a stream that is still open.
             channel.close();
@@ -324,10 +331,10 @@ public class VideoFastctivity extends BaseActivity {
      */
     private void loadRewardedVideoAd() {
         MyApplication.mRewardedVideoAd = v.a(this);
-        c.f.b.b.a.q.b_2 rewardedVideoAd = MyApplication.mRewardedVideoAd;
+        RewardedVideoAd rewardedVideoAd = MyApplication.mRewardedVideoAd;
         String adUnitId = MyApplication.sgoogle_reward;
-        c_2 adRequest = new c_2.a_2().a();
-        ((y5) rewardedVideoAd).a(adUnitId, adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        ((y5) rewardedVideoAd).loadAd(adUnitId, adRequest);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -437,13 +444,13 @@ public class VideoFastctivity extends BaseActivity {
             this.toatalSecond = (float) this.mVideoView.getDuration();
             new Thread(new Runnable() {
                 public void run() {
-                    Config.a();
+                    Config.resetStatistics();
                     // Progress callback: updates the percentage and the remaining time for the chosen speed.
-                    Config.c_4 = statistics -> {
-                        // The integer ratio statistics.f * 100 / videoDuration must not exceed
+                    Config.enableStatisticsCallback(statistics -> {
+                        // The integer ratio statistics.getTime() * 100 / videoDuration must not exceed
                         // 100, otherwise the update is skipped.
                         int videoDuration = (int) (VideoFastctivity.this.toatalSecond * 1000.0f);
-                        if (statistics.f * 100 / videoDuration <= 100) {
+                        if (statistics.getTime() * 100 / videoDuration <= 100) {
                             try {
                                 // default_speed starts at 1.0 and slidedown then sets it to the
                                 // preset code 4 to 8, so the code decides which duration
@@ -451,7 +458,7 @@ public class VideoFastctivity extends BaseActivity {
                                 if (VideoFastctivity.this.default_speed == 0.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs * 16;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -463,7 +470,7 @@ public class VideoFastctivity extends BaseActivity {
                                 } else if (VideoFastctivity.this.default_speed == 1.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs * 8;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -475,7 +482,7 @@ public class VideoFastctivity extends BaseActivity {
                                 } else if (VideoFastctivity.this.default_speed == 2.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs * 4;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -487,7 +494,7 @@ public class VideoFastctivity extends BaseActivity {
                                 } else if (VideoFastctivity.this.default_speed == 3.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs * 2;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -499,7 +506,7 @@ public class VideoFastctivity extends BaseActivity {
                                 } else if (VideoFastctivity.this.default_speed == 4.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs * 2;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -510,11 +517,11 @@ public class VideoFastctivity extends BaseActivity {
                                     VideoFastctivity.this.settime(Double.valueOf(remaining), percent);
                                 } else if (VideoFastctivity.this.default_speed == 5.0f) {
                                     // Preset 5 example: a 10,000 ms clip gives total 5,000; at
-                                    // statistics.f = 2,500 the text reads 50% and settime gets
+                                    // statistics.getTime() = 2,500 the text reads 50% and settime gets
                                     // 2,500 ms, shown as 00:02.
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs / 2;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -526,7 +533,7 @@ public class VideoFastctivity extends BaseActivity {
                                 } else if (VideoFastctivity.this.default_speed == 6.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs / 4;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -538,7 +545,7 @@ public class VideoFastctivity extends BaseActivity {
                                 } else if (VideoFastctivity.this.default_speed == 7.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs / 4;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -550,7 +557,7 @@ public class VideoFastctivity extends BaseActivity {
                                 } else if (VideoFastctivity.this.default_speed == 8.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs / 4;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
-                                    double elapsed = (double) statistics.f;
+                                    double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
                                     double remaining = total - elapsed;
                                     int percent = (int) ((elapsed / total) * 100.0d);
@@ -564,10 +571,10 @@ public class VideoFastctivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    // Blocks until ffmpeg returns; the outcome is then read from Config.a.
-                    c.c.a.b_2.b(command);
-                    int state = Config.a;
+                    });
+                    // Blocks until ffmpeg returns; the outcome is then read from Config.getLastReturnCode().
+                    FFmpeg.execute(command);
+                    int state = Config.getLastReturnCode();
                     // Result 0: open EditActivity with the new file, after the interstitial when
                     // one is loaded.
                     if (state == 0) {
@@ -586,9 +593,9 @@ public class VideoFastctivity extends BaseActivity {
                                     intent.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
                                     VideoFastctivity.this.startActivity(intent);
                                     VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
-                                } else if (Utills.interstitial.a()) {
-                                    Utills.interstitial.a.b();
-                                    Utills.interstitial.a(new c.f.b.b.a.a_2() {
+                                } else if (Utills.interstitial.isLoaded()) {
+                                    Utills.interstitial.show();
+                                    Utills.interstitial.setAdListener(new AdListener() {
                                         public void onAdClicked() {
                                             super.onAdClicked();
                                         }
@@ -681,7 +688,7 @@ public class VideoFastctivity extends BaseActivity {
         slidedown(4);
         defaultbg();
         this.txt_1.setBackgroundResource(R.drawable.slodownbg);
-        c.c.a.b_2.a();
+        FFmpeg.cancel();
         Dialog dialog = this.ffmpegDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -808,9 +815,9 @@ public class VideoFastctivity extends BaseActivity {
             public void onClick(View view) {
 
                 mRewardedVideoAd = MyApplication.mRewardedVideoAd;
-                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).a()) {
-                    ((y5) mRewardedVideoAd).a(new c.f.b.b.a.q.c_2() {
-                        public void onRewarded(c.f.b.b.a.q.a_2 rewardItem) {
+                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).isLoaded()) {
+                    ((y5) mRewardedVideoAd).setRewardedVideoAdListener(new RewardedVideoAdListener() {
+                        public void onRewarded(RewardItem rewardItem) {
 
                             VideoFastctivity.this.is_rewarded = true;
 
@@ -847,7 +854,7 @@ public class VideoFastctivity extends BaseActivity {
                         public void onRewardedVideoCompleted() {
                         }
                     });
-                    ((y5) mRewardedVideoAd).b();
+                    ((y5) mRewardedVideoAd).show();
 
                 } else {
                     prosessStart("23");
@@ -862,9 +869,9 @@ public class VideoFastctivity extends BaseActivity {
             public void onClick(View view) {
 
                 mRewardedVideoAd = MyApplication.mRewardedVideoAd;
-                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).a()) {
-                    ((y5) mRewardedVideoAd).a(new c.f.b.b.a.q.c_2() {
-                        public void onRewarded(c.f.b.b.a.q.a_2 rewardItem) {
+                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).isLoaded()) {
+                    ((y5) mRewardedVideoAd).setRewardedVideoAdListener(new RewardedVideoAdListener() {
+                        public void onRewarded(RewardItem rewardItem) {
 
                             VideoFastctivity.this.is_rewarded = true;
 
@@ -899,7 +906,7 @@ public class VideoFastctivity extends BaseActivity {
                         public void onRewardedVideoCompleted() {
                         }
                     });
-                    ((y5) mRewardedVideoAd).b();
+                    ((y5) mRewardedVideoAd).show();
 
                 } else {
                     prosessStart("23");

@@ -16,9 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.a.b_2;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.google.android.gms.ads.AdListener;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.adapter.MusicAdapter;
@@ -361,29 +362,29 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Config.a();
+                    Config.resetStatistics();
 
                     // This callback is registered again before every run, so each progress report
                     // shows the dialog again with the loader text.
-                    Config.c_4 = statistics -> {
+                    Config.enableStatisticsCallback(statistics -> {
 
                         toatalSecond = player.getDuration();
 
                         int de = (int) (toatalSecond * 1000);
 
-                        int per = (statistics.f * 100 / de);
+                        int per = (statistics.getTime() * 100 / de);
                         if (per <= 100) {
                             progressDialog.show();
                             progressDialog.setMessage(getResources().getString(R.string.apply_loader));
                         }
-                    };
+                    });
 
-                    b_2.b(command);
+                    FFmpeg.execute(command);
 
                     // Runs on the worker thread once the command returns. Code 0 moves to the next
                     // step; 255 is logged as a user cancel; any other code is logged as a failure.
                     // In both failure cases the dialog is closed and no result is set.
-                    int returnCode = Config.a;
+                    int returnCode = Config.getLastReturnCode();
                     if (returnCode == 0) {
                         // First pass cut the audio; second pass muxes it into the video
                         if (audioFlag == 1) {
@@ -418,9 +419,9 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void run() {
                                     if (Utills.interstitial != null) {
-                                        if (Utills.interstitial.a()) {
-                                            Utills.interstitial.a.b();
-                                            Utills.interstitial.a(new c.f.b.b.a.a_2() {
+                                        if (Utills.interstitial.isLoaded()) {
+                                            Utills.interstitial.show();
+                                            Utills.interstitial.setAdListener(new AdListener() {
                                                 @Override
                                                 public void onAdClicked() {
                                                     super.onAdClicked();

@@ -27,10 +27,15 @@ import android.widget.VideoView;
 
 import b.s.v;
 
-import c.f.b.b.a.c_2;
 import app.parcel.y5;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Utills;
@@ -57,14 +62,14 @@ public class VideoReverseActivity extends BaseActivity {
     public Dialog ffmpegDialog;
     public long durationInMs;
     public RelativeLayout mAdView;
-    public static c.f.b.b.a.q.b_2 mRewardedVideoAd;
+    public static RewardedVideoAd mRewardedVideoAd;
     public boolean is_rewarded;
     public Dialog qualitydialog;
     public ImageView img_cancel;
 
     private void loadRewardedVideoAd() {
         MyApplication.mRewardedVideoAd = v.a(VideoReverseActivity.this);
-        ((y5) MyApplication.mRewardedVideoAd).a(MyApplication.sgoogle_reward, new c_2.a_2().a());
+        ((y5) MyApplication.mRewardedVideoAd).loadAd(MyApplication.sgoogle_reward, new AdRequest.Builder().build());
     }
 
     /**
@@ -92,11 +97,11 @@ public class VideoReverseActivity extends BaseActivity {
     }
 
     /**
-     * Cancel handler for the progress dialog. After c.c.a.b_2.a(), it closes the dialog if one
+     * Cancel handler for the progress dialog. After FFmpeg.cancel(), it closes the dialog if one
      * exists and resumes the preview.
      */
     public void cancelExeFfmpeg() {
-        c.c.a.b_2.a();
+        FFmpeg.cancel();
         if (this.ffmpegDialog != null) {
             this.ffmpegDialog.dismiss();
         }
@@ -244,13 +249,13 @@ public class VideoReverseActivity extends BaseActivity {
                     SaveActivity.saveActivity.finish();
                 }
                 Intent intent;
-                // When Utills.interstitial.a() returns true, opening EditActivity waits for
+                // When Utills.interstitial.isLoaded() returns true, opening EditActivity waits for
                 // onAdClosed, which also calls Utills.FullScreenAdLoad. Otherwise EditActivity
                 // opens at once.
                 if (Utills.interstitial != null) {
-                    if (Utills.interstitial.a()) {
-                        Utills.interstitial.a.b();
-                        Utills.interstitial.a(new c.f.b.b.a.a_2() {
+                    if (Utills.interstitial.isLoaded()) {
+                        Utills.interstitial.show();
+                        Utills.interstitial.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
@@ -370,9 +375,9 @@ public class VideoReverseActivity extends BaseActivity {
             // runOnUiThread.
             new Thread(new Runnable() {
                 public void run() {
-                    Config.a();
+                    Config.resetStatistics();
                     // progress updates from the running command
-                    Config.c_4 = newStatistics -> runOnUiThread(new Runnable() {
+                    Config.enableStatisticsCallback(newStatistics -> runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The guard divides by toatalSecond, which comes from
@@ -380,8 +385,8 @@ public class VideoReverseActivity extends BaseActivity {
                             // durationInMs from the intent's video instead. An update is skipped
                             // once f times 100 exceeds 100 times totalMillis.
                             int totalMillis = (int) (toatalSecond * 1000.0f);
-                            if (newStatistics.f * 100 / totalMillis <= 100) {
-                                double time = newStatistics.f;
+                            if (newStatistics.getTime() * 100 / totalMillis <= 100) {
+                                double time = newStatistics.getTime();
                                 double duration = durationInMs;
                                 // For example, with f at 4500 and durationInMs at 9000, percent is
                                 // 50 and settime gets 4500, shown as 00:04.
@@ -390,14 +395,14 @@ public class VideoReverseActivity extends BaseActivity {
                                 settime(duration - time, percent);
                             }
                         }
-                    });
+                    }));
 
-                    c.c.a.b_2.b(command);
+                    FFmpeg.execute(command);
 
-                    // Config.a is copied after the call returns, so the UI runnable sees the value
+                    // Config.getLastReturnCode() is copied after the call returns, so the UI runnable sees the value
                     // from this run. 0 opens the editor; 255 and any other value only close the
                     // dialog.
-                    final int lastReturnCode = Config.a;
+                    final int lastReturnCode = Config.getLastReturnCode();
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (lastReturnCode == 0) {
@@ -497,10 +502,10 @@ public class VideoReverseActivity extends BaseActivity {
                 mRewardedVideoAd = MyApplication.mRewardedVideoAd;
                 // With an ad ready, encoding starts only from onRewardedVideoAdClosed, and only if
                 // onRewarded fired first. With none ready, encoding starts at once.
-                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).a()) {
-                    ((y5) mRewardedVideoAd).a(new c.f.b.b.a.q.c_2() {
+                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).isLoaded()) {
+                    ((y5) mRewardedVideoAd).setRewardedVideoAdListener(new RewardedVideoAdListener() {
                         @Override
-                        public void onRewarded(c.f.b.b.a.q.a_2 rewardItem) {
+                        public void onRewarded(RewardItem rewardItem) {
                             is_rewarded = true;
                         }
 
@@ -550,7 +555,7 @@ public class VideoReverseActivity extends BaseActivity {
                         }
                     });
 
-                    ((y5) mRewardedVideoAd).b();
+                    ((y5) mRewardedVideoAd).show();
                 } else {
                     prosessStart("23");
 
@@ -566,10 +571,10 @@ public class VideoReverseActivity extends BaseActivity {
             public void onClick(View view) {
 
                 mRewardedVideoAd = MyApplication.mRewardedVideoAd;
-                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).a()) {
-                    ((y5) mRewardedVideoAd).a(new c.f.b.b.a.q.c_2() {
+                if (mRewardedVideoAd != null && ((y5) mRewardedVideoAd).isLoaded()) {
+                    ((y5) mRewardedVideoAd).setRewardedVideoAdListener(new RewardedVideoAdListener() {
                         @Override
-                        public void onRewarded(c.f.b.b.a.q.a_2 rewardItem) {
+                        public void onRewarded(RewardItem rewardItem) {
                             is_rewarded = true;
                         }
 
@@ -616,7 +621,7 @@ public class VideoReverseActivity extends BaseActivity {
                         }
                     });
 
-                    ((y5) mRewardedVideoAd).b();
+                    ((y5) mRewardedVideoAd).show();
                 } else {
                     prosessStart("23");
 

@@ -552,7 +552,7 @@ public class VideoSpeedActivity extends BaseActivity {
             toatalSecond = mVideoView.getDuration();
             new Thread(new Runnable() {
                 public void run() {
-                    Config.a();
+                    Config.resetStatistics();
                     // Statistics callbacks arrive off the UI thread. settime posts its view
                     // updates to the UI thread.
                     Config.enableStatisticsCallback((Statistics statistics) -> {

@@ -9,18 +9,17 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import c.c.a.b_2;
-import c.c.a.f_2;
-import c.f.b.b.a.a_2;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.google.android.gms.ads.AdListener;
+import com.arthenica.mobileffmpeg.Statistics;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.trimmervideo.videointerfaces.OnK4LTrimVideoListener;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.trimmervideo.videotrimview.K4LVideoTrimmerNew;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Utills;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoControl;
-import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoUtilsControl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,15 +85,15 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         // runOnUiThread.
         new Thread(new Runnable() {
             public void run() {
-                Config.a();
+                Config.resetStatistics();
                 // Report FFmpeg progress in the dialog
-                Config.c_4 = (f_2 statistics) -> runOnUiThread(new Runnable() {
+                Config.enableStatisticsCallback((Statistics statistics) -> runOnUiThread(new Runnable() {
                     public void run() {
                         int totalMs = (int) (toatalSecond * 1000.0f);
                         // Converts the reported value to a percent of totalMs. For example,
                         // totalMs 8000 and a value of 2000 give 25. Results above 100 are not
                         // shown.
-                        int progress = (statistics.f * 100) / totalMs;
+                        int progress = (statistics.getTime() * 100) / totalMs;
                         if (progress <= 100) {
                             try {
                                 _pd.setMessage("Please wait..." + progress + "%             ");
@@ -104,11 +103,11 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
                             Log.e("Activity_Base_Video_Tri", "onProgress: " + progress);
                         }
                     }
-                });
+                }));
                 // This blocks this worker thread until the command ends. Only after that is the
                 // value checked below read.
-                b_2.b(strArr);
-                int lastReturnCode = Config.a;
+                FFmpeg.execute(strArr);
+                int lastReturnCode = Config.getLastReturnCode();
                 VideoTrimmerActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         // Only 0 continues to the next screen. 255 and every other value just
@@ -122,11 +121,11 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
                             // With no ready interstitial, navigation happens at once. Otherwise it
                             // waits for onAdClosed, which also starts loading the next full-screen
                             // ad.
-                            if (Utills.interstitial == null || !Utills.interstitial.a()) {
+                            if (Utills.interstitial == null || !Utills.interstitial.isLoaded()) {
                                 moveToNext();
                             } else {
-                                Utills.interstitial.a.b();
-                                Utills.interstitial.a(new a_2() {
+                                Utills.interstitial.show();
+                                Utills.interstitial.setAdListener(new AdListener() {
                                     public void onAdClicked() {
                                         super.onAdClicked();
                                     }
@@ -330,7 +329,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         // Unlike the trim path, nothing else has shown the dialog here yet, so it is opened before
         // encoding starts.
         showDialog();
-        this._durationInMs = VideoUtilsControl.getDuration(this, Uri.parse(this._videoPath1));
+        this._durationInMs = VideoControl.getDuration(this, Uri.parse(this._videoPath1));
         execFFmpegBinary(strArr);
     }
 }

@@ -10,10 +10,12 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.b.k.j;
-import b.h.c.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ import java.util.List;
  * exactly that authority. The file must also lie under one of the provider's configured paths, or
  * getUriForFile throws IllegalArgumentException.
  */
-public class ViraniShare extends j {
+public class ViraniShare extends AppCompatActivity {
 
     /**
      * Every public entry point overwrites this before using it. checkPermissions,
@@ -53,15 +55,11 @@ public class ViraniShare extends j {
                 String authority = activity2.getPackageName() + ".provider";
                 Activity activity3 = ViraniShare.activity;
                 // Build an ACTION_SEND intent carrying the image stream
-                d_2 builder = new d_2(activity3);
-                builder.a.setType("image/jpeg");
+                ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity3);
+                builder.setType("image/jpeg");
                 Uri uri = FileProvider.getUriForFile(activity2, authority, file);
-                if (!builder.a.getAction().equals("android.intent.action.SEND")) {
-                    builder.a.setAction("android.intent.action.SEND");
-                }
-                builder.e = null;
-                builder.a.putExtra("android.intent.extra.STREAM", uri);
-                activity3.startActivity(builder.a().setPackage(str));
+                builder.setStream(uri);
+                activity3.startActivity(builder.getIntent().setPackage(str));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,7 +78,7 @@ public class ViraniShare extends j {
         ArrayList<String> permissionList = new ArrayList<String>();
         String str;
         // Any non-zero result adds the storage entries to the list.
-        if (b.h.d.a_2.a(activity, str = "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, str = "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             str = "android.permission.READ_EXTERNAL_STORAGE";
             permissionList.add(str);
             str = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -120,7 +118,7 @@ public class ViraniShare extends j {
                     "android.permission.CAMERA",
                     "android.permission.ACCESS_NETWORK_STATE",
                     "android.permission.INTERNET"};
-            b.h.c.a_2.a(currentActivity, params, 0);
+            ActivityCompat.requestPermissions(currentActivity, params, 0);
         }
     }
 
