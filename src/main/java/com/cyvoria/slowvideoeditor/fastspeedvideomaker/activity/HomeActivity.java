@@ -8,8 +8,8 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 
 /**
- * The home screen. Slow motion, fast motion and reverse set MyApplication.Type, which the video
- * picker and the trimmer read to open the matching editor.
+ * The home screen. Slow motion, fast motion and reverse set MyApplication.Type and open the video
+ * picker; the picker and the trimmer read the type to open the matching editor.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -40,6 +40,7 @@ public class HomeActivity extends BaseActivity {
         public void onClick(View view) {
             MyApplication.animationPopUp(view);
             MyApplication.Type = type;
+            startActivity(new Intent(HomeActivity.this, MyVideoActivity.class));
         }
     }
 }
