@@ -10,6 +10,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Sticker that draws a background drawable and a wrapped text layout, both under the sticker's
  * matrix. draw reads layout, which fitTextToBounds builds, so fitting has to run before the first
@@ -39,7 +41,7 @@ public class TextSticker extends StickerItem {
         this.drawable = null;
         // The drawable must be assigned before the two Rects below, because getWidth and
         // getHeight2 read its intrinsic size.
-        drawable = b.h.d.a_2.b(context, StickerDrawables.sticker_transparent_background);
+        drawable = ContextCompat.getDrawable(context, StickerDrawables.sticker_transparent_background);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         drawableBounds = new Rect(0,0,getWidth(),this.getHeight2());
         textBounds = new Rect(0,0,getWidth(),this.getHeight2());
