@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.activity.HomeActivity;
+import com.cyvoria.slowvideoeditor.fastspeedvideomaker.activity.MyVideoActivity;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.activity.Splesh_activity;
 
 import org.junit.Test;
@@ -49,14 +50,17 @@ public class StartTest {
     }
 
     @Test
-    public void homeSetsTheEditorType() {
+    public void homeSetsTheEditorTypeAndOpensThePicker() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_fast).performClick();
         assertEquals("fast", MyApplication.Type);
+        assertEquals(MyVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.btn_reverse).performClick();
         assertEquals("reverse", MyApplication.Type);
+        assertEquals(MyVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.btn_slow).performClick();
         assertEquals("slow", MyApplication.Type);
+        assertEquals(MyVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     interface Condition {
