@@ -208,7 +208,7 @@ public class MyVideoActivity extends PermissionActivity {
                 File file = null;
                 // Rows are read backwards from the last row. The query sorts by datetaken DESC, so
                 // this walks from oldest to newest. count is the number of entries the loop
-                // expects to collect, and each row that throws lowers it by one.
+                // expects to collect, and each row that is skipped or throws lowers it by one.
                 while (temp.size() != count) {
                     try {
                         long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
@@ -243,9 +243,11 @@ public class MyVideoActivity extends PermissionActivity {
                                 }
                             } else {
                                 Log.e(TAG, "file not exist");
+                                count--;
                             }
                         } else {
                             Log.e(TAG, path);
+                            count--;
                         }
                         cursor.moveToPrevious();
                     } catch (Exception e2) {

@@ -24,7 +24,6 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoControl;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideoListener {
 
@@ -78,9 +77,9 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         if (new File(this._videoOp).exists()) {
             new File(this._videoOp).delete();
         }
-        // Progress is measured against the full clip length, even when only a trimmed span is
-        // encoded.
-        this.toatalSecond = ((float) this.totalDuration) / 1000.0f;
+        // Progress is measured against the length being encoded: the chosen span of a trim, the
+        // whole clip on skip.
+        this.toatalSecond = ((float) this._durationInMs) / 1000.0f;
         // FFmpeg runs off the UI thread. Every dialog update and the navigation go back through
         // runOnUiThread.
         new Thread(new Runnable() {
@@ -90,6 +89,9 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
                 Config.enableStatisticsCallback((Statistics statistics) -> runOnUiThread(new Runnable() {
                     public void run() {
                         int totalMs = (int) (toatalSecond * 1000.0f);
+                        if (totalMs == 0) {
+                            return;
+                        }
                         // Converts the reported value to a percent of totalMs. For example,
                         // totalMs 8000 and a value of 2000 give 25. Results above 100 are not
                         // shown.
@@ -200,9 +202,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
     public void getPosition(float f, float f2, boolean z) {
         Log.e(TAG, "getPosition: ");
         float f3 = f / 1000.0f;
-        // Both inputs are in milliseconds. The span is cut to whole seconds before converting
-        // back. For example, f=1500 and f2=9800 give 9.8-1.5=8.3, so 8000 ms.
-        this._durationInMs = TimeUnit.SECONDS.toMillis((long) ((f2 / 1000.0f) - f3));
+        // Both inputs are in milliseconds. For example, f=1500 and f2=9800 give a span of 8300 ms.
+        this._durationInMs = (long) (f2 - f);
         // Start at 0 and end equal to totalDuration means the whole clip is selected. That case
         // gets the same size check as skipAction, so small clips skip FFmpeg.
         if (0.0d == ((double) f3) && this.totalDuration == ((long) ((int) f2))) {
