@@ -1,10 +1,17 @@
 package com.cyvoria.slowvideoeditor.fastspeedvideomaker;
 
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
+import android.widget.VideoView;
 
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
@@ -77,6 +84,32 @@ public final class TestMedia {
                 ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size.get(1));
             }
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) duration, 0));
+        }
+    }
+
+    /** Prepares a VideoView as a device does: a player for its file, its length, then onPrepared. */
+    public static void prepare(VideoView view) throws Exception {
+        ShadowVideoView shadow = Shadows.shadowOf(view);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(shadow.getVideoPath());
+        player.prepare();
+        shadow.setDuration(player.getDuration());
+        shadow.getOnPreparedListener().onPrepared(player);
+    }
+
+    /** A device's player speed, which Robolectric's player lacks: use with @Config(shadows = SpeedPlayer.class). */
+    @Implements(MediaPlayer.class)
+    public static class SpeedPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
         }
     }
 

@@ -62,7 +62,7 @@ public class VideoFastctivity extends BaseActivity {
     public static final String TAG = "VideoFastctivity";
     public Boolean is_have_audio = Boolean.valueOf(false);
     public String command = "null";
-    public float default_speed = 1.0f;
+    public float default_speed = 5.0f;
     public long durationInMs;
     public FFmpeg ffmpeg;
     public Dialog ffmpegDialog;
@@ -248,7 +248,7 @@ public class VideoFastctivity extends BaseActivity {
 
     /**
      * Clears the cancel flag so a later export is not treated as cancelled. When the video is not
-     * playing the player is reloaded, and its onPrepared resets the preset to 5.
+     * playing the player is reloaded, and its onPrepared applies the chosen preset again.
      */
     public void onResume() {
         super.onResume();
@@ -296,9 +296,9 @@ public class VideoFastctivity extends BaseActivity {
                 VideoFastctivity.this.mVideoView.setLayoutParams(lp);
                 VideoFastctivity.this.mVideoView.start();
 
-                // Each prepare selects preset 5, which rebuilds command and sets the preview to
-                // 1.5.
-                VideoFastctivity.this.slidedown(5);
+                // Each prepare applies the chosen preset (5, txt_2, at first), which rebuilds
+                // command and sets the preview speed.
+                VideoFastctivity.this.slidedown((int) VideoFastctivity.this.default_speed);
             }
         });
         // Restarting on completion makes the preview loop.
@@ -399,6 +399,7 @@ public class VideoFastctivity extends BaseActivity {
         });
         this.view = getWindow().getDecorView().findViewById(R.id.motionhint);
         final SimpleTooltip tooltip = new SimpleTooltip.Builder(getApplicationContext()).anchorView(this.view).gravity(48).dismissOnOutsideTouch(true).dismissOnInsideTouch(false).modal(true).transparentOverlay(true).animated(true).animationDuration(500).animationPadding(SimpleTooltipUtils.pxFromDp(5.0f)).contentView((int) R.layout.tooltip_custom).textFont(setCustomFont()).build();
+        tooltip.show();
         tooltip.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (tooltip.isShowing()) {
@@ -445,16 +446,16 @@ public class VideoFastctivity extends BaseActivity {
             new Thread(new Runnable() {
                 public void run() {
                     Config.resetStatistics();
-                    // Progress callback: updates the percentage and the remaining time for the chosen speed.
-                    Config.enableStatisticsCallback(statistics -> {
+                    // Progress callback: updates the percentage and the remaining time for the chosen
+                    // speed, posted to the UI thread since it arrives on ffmpeg's.
+                    Config.enableStatisticsCallback(statistics -> VideoFastctivity.this.runOnUiThread(() -> {
                         // The integer ratio statistics.getTime() * 100 / videoDuration must not exceed
                         // 100, otherwise the update is skipped.
                         int videoDuration = (int) (VideoFastctivity.this.toatalSecond * 1000.0f);
                         if (statistics.getTime() * 100 / videoDuration <= 100) {
                             try {
-                                // default_speed starts at 1.0 and slidedown then sets it to the
-                                // preset code 4 to 8, so the code decides which duration
-                                // multiplier is used.
+                                // default_speed holds the preset code 4 to 8 (5 at first), so
+                                // the code decides which duration multiplier is used.
                                 if (VideoFastctivity.this.default_speed == 0.0f) {
                                     VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs * 16;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
@@ -504,7 +505,7 @@ public class VideoFastctivity extends BaseActivity {
                                     progressText.setText(sb.toString());
                                     VideoFastctivity.this.settime(Double.valueOf(remaining), percent);
                                 } else if (VideoFastctivity.this.default_speed == 4.0f) {
-                                    VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs * 2;
+                                    VideoFastctivity.this.nagativedurationInMs = VideoFastctivity.this.durationInMs;
                                     VTextView progressText = VideoFastctivity.this.txtProgress;
                                     double elapsed = (double) statistics.getTime();
                                     double total = (double) VideoFastctivity.this.nagativedurationInMs;
@@ -571,7 +572,7 @@ public class VideoFastctivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }));
                     // Blocks until ffmpeg returns; the outcome is then read from Config.getLastReturnCode().
                     FFmpeg.execute(command);
                     int state = Config.getLastReturnCode();
@@ -633,40 +634,18 @@ public class VideoFastctivity extends BaseActivity {
                             }
                         });
                         Log.e("onFinish: ", "onFinish");
-                    } else if (state == 255) {
-                        if (!VideoFastctivity.this.cancel_click) {
-                            try {
-                                // Splits this.command again rather than reusing the passed array,
-                                // so the retry runs whatever string is stored at that moment.
-                                String[] cmd = VideoFastctivity.this.command.split(" ");
-                                if (cmd.length != 0) {
-                                    VideoFastctivity.this.mVideoView.pause();
-                                    VideoFastctivity.this.showProgressWithAds(VideoFastctivity.this);
-                                    VideoFastctivity.this.execFFmpegBinary(cmd);
-                                    return;
-                                } else {
-                                    VideoFastctivity.this.mVideoView.start();
-                                }
-                            } catch (Exception e) {
+                    } else {
+                        // Cancelled (255) or failed: close the dialog and play the preview again,
+                        // telling of a failure. Nothing is run again by itself.
+                        VideoFastctivity.this.runOnUiThread(new Runnable() {
+                            public void run() {
                                 VideoFastctivity.this.closeProgressDialog();
-                                e.printStackTrace();
-                            }
-                            Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
-                        }
-                    } else if (!VideoFastctivity.this.cancel_click) {
-                        try {
-                            String[] cmd2 = VideoFastctivity.this.command.split(" ");
-                            if (cmd2.length != 0) {
-                                VideoFastctivity.this.mVideoView.pause();
-                                VideoFastctivity.this.showProgressWithAds(VideoFastctivity.this);
-                                VideoFastctivity.this.execFFmpegBinary(cmd2);
-                            } else {
                                 VideoFastctivity.this.mVideoView.start();
+                                if (state != 255) {
+                                    Toast.makeText(VideoFastctivity.this, "Failed to save Video", 0).show();
+                                }
                             }
-                        } catch (Exception e2) {
-                            VideoFastctivity.this.closeProgressDialog();
-                            e2.printStackTrace();
-                        }
+                        });
                     }
                 }
             }).start();
@@ -680,8 +659,8 @@ public class VideoFastctivity extends BaseActivity {
     }
 
     /**
-     * cancel_click is set before the cancel request so the worker's result check sees it and does
-     * not retry. The selection then returns to preset 4 with speed 1.0 and txt_1 highlighted.
+     * Stops the export; the worker then closes the dialog. The selection returns to preset 4 with
+     * speed 1.0 and txt_1 highlighted.
      */
     public void cancelExeFfmpeg() {
         this.cancel_click = true;
@@ -992,6 +971,8 @@ public class VideoFastctivity extends BaseActivity {
             this.command = sb2.toString();
             this.mVideoPlaybackSpeed = 1.0f;
             this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
+            // Complete as it is: the shared tail below is for presets 5 to 8 only.
+            return;
         } else if (progress == 5) {
             this.default_speed = (float) progress;
             this.mVideoPlaybackSpeed = 1.5f;
@@ -1068,8 +1049,7 @@ public class VideoFastctivity extends BaseActivity {
     }
 
     /**
-     * Set by cancelExeFfmpeg and cleared on resume, on save and when an export is scheduled; the
-     * worker reads it to decide whether a failed run is retried.
+     * Set by cancelExeFfmpeg and cleared on resume, on save and when an export is scheduled.
      */
     public boolean cancel_click = false;
 }

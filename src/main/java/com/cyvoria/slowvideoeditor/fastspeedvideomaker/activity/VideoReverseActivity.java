@@ -400,8 +400,8 @@ public class VideoReverseActivity extends BaseActivity {
                     FFmpeg.execute(command);
 
                     // Config.getLastReturnCode() is copied after the call returns, so the UI runnable sees the value
-                    // from this run. 0 opens the editor; 255 and any other value only close the
-                    // dialog.
+                    // from this run. 0 opens the editor; 255 closes the dialog, and any other value
+                    // also tells of the failure.
                     final int lastReturnCode = Config.getLastReturnCode();
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -418,6 +418,7 @@ public class VideoReverseActivity extends BaseActivity {
                             } else {
                                 Log.e(TAG, new StringBuilder("Failure command : ffmpeg ").append("mobile-ffmpeg").toString());
                                 closeProgressDialog();
+                                Toast.makeText(VideoReverseActivity.this, "Failed to save Video", Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -199,6 +199,7 @@ public class VideoSpeedActivity extends BaseActivity {
                 .contentView(R.layout.tooltip_custom)
                 .textFont(setCustomFont())
                 .build();
+        tooltip.show();
 
         View btnNext = tooltip.findViewById(R.id.btn_next);
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -346,15 +347,15 @@ public class VideoSpeedActivity extends BaseActivity {
                 // has an audio stream, so files without audio get the video-only filter.
                 if (!is_have_audio) {
 
-                    // setpts=6.0*PTS stretches every video timestamp six times, so a 10 s clip
-                    // plays for 60 s.
-                    s.append(" -strict experimental -filter_complex setpts=6.0*PTS -b:v 2097k -r " +
+                    // setpts=16.0*PTS stretches every video timestamp sixteen times, so a 10 s
+                    // clip plays for 160 s.
+                    s.append(" -strict experimental -filter_complex setpts=16.0*PTS -b:v 2097k -r " +
                             "60 -vcodec mpeg4");
                 } else {
-                    // Each atempo stage halves the audio tempo, so three chained stages give 0.5 ×
-                    // 0.5 × 0.5 = 0.125.
+                    // Each atempo stage halves the audio tempo, so four chained stages give
+                    // 0.5 × 0.5 × 0.5 × 0.5 = 0.0625, the same 16 times as the video.
                     s.append(" -strict experimental -filter_complex " +
-                            "[0:v]setpts=6.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5[a] " +
+                            "[0:v]setpts=16.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5[a] " +
                             "-map [v] -map [a] -b:v 2097k -r 60 -vcodec mpeg4");
                 }
 
@@ -391,15 +392,15 @@ public class VideoSpeedActivity extends BaseActivity {
             s.append("-i ");
             s.append(videoInputPath);
 
-            // Same filters as index 0: video stretched six times and audio slowed to 0.125 tempo.
-            // Only the preview speed differs (0.25x).
+            // Index 1: video stretched eight times and audio slowed to 0.5 × 0.5 × 0.5 = 0.125
+            // tempo, so both last eight times as long.
             if (is_have_audio) {
                 s.append(" -strict experimental -filter_complex " +
-                        "[0:v]setpts=6.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5[a] " +
+                        "[0:v]setpts=8.0*PTS[v];[0:a]atempo=0.5,atempo=0.5,atempo=0.5[a] " +
                         "-map [v] -map [a] -b:v 2097k -r 60 -vcodec mpeg4");
             } else {
 
-                s.append(" -strict experimental -filter_complex setpts=6.0*PTS -b:v 2097k -r " +
+                s.append(" -strict experimental -filter_complex setpts=8.0*PTS -b:v 2097k -r " +
                         "60 -vcodec mpeg4");
             }
 
@@ -536,8 +537,8 @@ public class VideoSpeedActivity extends BaseActivity {
 
     /**
      * Runs the FFmpeg command on a new thread and reports progress in the dialog from
-     * showProgressWithAds. On success it moves to EditActivity; on cancel or failure it starts
-     * again with whatever command holds at that moment.
+     * showProgressWithAds. On success it moves to EditActivity; on cancel or failure it closes
+     * the dialog.
      */
     public void execFFmpegBinary(final String[] command) {
         try {
@@ -553,9 +554,9 @@ public class VideoSpeedActivity extends BaseActivity {
             new Thread(new Runnable() {
                 public void run() {
                     Config.resetStatistics();
-                    // Statistics callbacks arrive off the UI thread. settime posts its view
-                    // updates to the UI thread.
-                    Config.enableStatisticsCallback((Statistics statistics) -> {
+                    // Statistics callbacks arrive off the UI thread, so each update of the views
+                    // is posted to the UI thread.
+                    Config.enableStatisticsCallback((Statistics statistics) -> runOnUiThread(() -> {
 
                         final int totalGIFlengthInMilliSec = (int) (toatalSecond * 1000);
 
@@ -599,8 +600,8 @@ public class VideoSpeedActivity extends BaseActivity {
                                     Double remaniningtime = (double) (nagativedurationInMs - statistics.getTime());
                                     settime(remaniningtime, progress1);
                                 } else if (default_speed == 4f) {
-                                    // Index 4 uses the same doubled length as index 3.
-                                    nagativedurationInMs = durationInMs * 2L;
+                                    // Index 4 keeps the input's length.
+                                    nagativedurationInMs = durationInMs;
                                     int progress1 = (int) (statistics.getTime() /
                                             (double) nagativedurationInMs * 100);
                                     txtProgress.setText(progress1 + "%");
@@ -636,7 +637,7 @@ public class VideoSpeedActivity extends BaseActivity {
                                 ex.printStackTrace();
                             }
                         }
-                    });
+                    }));
                     // Blocks this worker thread until FFmpeg returns.
                     int rc = FFmpeg.execute(command);
                     if (rc == Config.RETURN_CODE_SUCCESS) {
@@ -724,50 +725,19 @@ public class VideoSpeedActivity extends BaseActivity {
                         });
 
 
-                    } else if (rc == Config.RETURN_CODE_CANCEL) {
-                        // run the command that is current now (reset by cancelExeFfmpeg)
-                        try {
-                            // cancelExeFfmpeg rebuilt command for index 4 before cancelling, so
-                            // this split yields the plain re-encode command.
-                            String[] cmd = VideoSpeedActivity.this.command.split(" ");
-                            if (cmd.length != 0) {
-                                mVideoView.pause();
-                                closeProgressDialog();
-                                showProgressWithAds(VideoSpeedActivity.this);
-                                // Starts a fresh worker thread with the rebuilt command. The
-                                // return keeps this thread from logging the cancel message.
-                                execFFmpegBinary(cmd);
-                                return;
-                            } else {
-                                mVideoView.start();
-                            }
-
-                        } catch (Exception e) {
-                            closeProgressDialog();
-                            e.printStackTrace();
-                        }
-
-
-                        Log.i(Config.TAG, "Command execution cancelled by user.");
                     } else {
-                        try {
-                            // Any other return code runs the current command again with a new
-                            // progress dialog.
-                            String[] cmd = VideoSpeedActivity.this.command.split(" ");
-                            if (cmd.length != 0) {
-                                mVideoView.pause();
+                        // Cancelled (255) or failed: close the dialog and play the preview again,
+                        // telling of a failure. Nothing is run again by itself.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                                 closeProgressDialog();
-                                showProgressWithAds(VideoSpeedActivity.this);
-                                execFFmpegBinary(cmd);
-                            } else {
                                 mVideoView.start();
+                                if (rc != Config.RETURN_CODE_CANCEL) {
+                                    Toast.makeText(VideoSpeedActivity.this, "Failed to save Video", Toast.LENGTH_SHORT).show();
+                                }
                             }
-
-                        } catch (Exception e) {
-                            closeProgressDialog();
-                            e.printStackTrace();
-                        }
-
+                        });
                     }
                 }
             }).start();
@@ -844,8 +814,8 @@ public class VideoSpeedActivity extends BaseActivity {
     }
 
     /**
-     * Order matters: command is rebuilt for index 4 before FFmpeg.cancel. The worker's cancel
-     * branch reads command and so picks up the plain re-encode.
+     * Stops the encode and returns the selection to index 4 (txt_1); the worker then closes the
+     * dialog.
      */
     public void cancelExeFfmpeg() {
         cancel_click = true;
