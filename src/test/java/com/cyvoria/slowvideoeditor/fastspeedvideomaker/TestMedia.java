@@ -1,8 +1,17 @@
 package com.cyvoria.slowvideoeditor.fastspeedvideomaker;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -13,7 +22,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Real media files for the tests, made with Debian's ffmpeg, and the device's part for them: the
@@ -49,6 +60,77 @@ public final class TestMedia {
         return file;
     }
 
+    /** An mp3 song as above, listed in the device's media store under its title. */
+    public static File storedSong(File dir, String title, double seconds) throws Exception {
+        File file = song(dir, title + ".mp3", seconds);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.DURATION, durationMs(file));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(mediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI), row);
+        return file;
+    }
+
+    /**
+     * The device's media store for this test, set up on first use; gives the table back. Robolectric's own
+     * refuses the file path (_data) that a device with legacy storage, as the manifest asks for, takes.
+     */
+    public static Uri mediaStore(Uri table) {
+        if (!(ShadowContentResolver.getProvider(table) instanceof Store)) {
+            Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        }
+        return table;
+    }
+
+    /** The rows inserted into a media store table. */
+    public static List<ContentValues> rows(Uri table) {
+        return ((Store) ShadowContentResolver.getProvider(table)).tables.getOrDefault(table, new ArrayList<>());
+    }
+
+    /** A media store that keeps the rows inserted into each table and gives them all back, unsorted. */
+    public static class Store extends ContentProvider {
+        final Map<Uri, List<ContentValues>> tables = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            List<ContentValues> rows = tables.computeIfAbsent(uri, table -> new ArrayList<>());
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : tables.getOrDefault(uri, new ArrayList<>())) {
+                MatrixCursor.RowBuilder builder = cursor.newRow();
+                for (String column : projection) {
+                    builder.add(row.get(column));
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Length in ms, as ffprobe reads it. */
     public static long durationMs(File file) throws Exception {
         return Math.round(Double.parseDouble(probe(file, "format=duration").get(0)) * 1000);
@@ -57,6 +139,11 @@ public final class TestMedia {
     /** Whether the file has an audio stream. */
     public static boolean hasAudio(File file) throws Exception {
         return probe(file, "stream=codec_type").contains("audio");
+    }
+
+    /** Whether the file has a video stream. */
+    public static boolean hasVideo(File file) throws Exception {
+        return probe(file, "stream=codec_type").contains("video");
     }
 
     /** Gives Robolectric what a device reads from this file: its metadata and a player for it. */

@@ -306,9 +306,9 @@ public class SaveActivity extends BaseActivity {
     }
 
     /**
-     * Copies the edited video into the video folder under the cache folder of saveDirectory and
-     * registers the copy with the media store. The progress dialog opened in saveFile is dismissed
-     * in onPostExecute.
+     * Copies the edited video into the save folder saveDirectory, where EditActivity saves too and
+     * which the splash screen leaves alone, and registers the copy with the media store. The
+     * progress dialog opened in saveFile is dismissed in onPostExecute.
      */
     public class saveVideoFile extends AsyncTask<String, Void, Boolean> {
         public String savedPath;
@@ -326,7 +326,7 @@ public class SaveActivity extends BaseActivity {
                 InputStream in = new FileInputStream(this.videoPath);
                 // The name is video_ plus the current time in milliseconds, so saves made in
                 // different milliseconds never share a name.
-                this.savedPath = SaveActivity.this.makeSubAppFolder(SaveActivity.this.makeCatchAppFolder(MyApplication.saveDirectory), "video") + "/video_" + String.valueOf(new Date().getTime()) + ".mp4";
+                this.savedPath = SaveActivity.this.makeAppFolder(MyApplication.saveDirectory) + "/video_" + String.valueOf(new Date().getTime()) + ".mp4";
                 OutputStream out = new FileOutputStream(this.savedPath);
                 // Copies 1 KB at a time. read returns -1 at end of file, which ends the loop.
                 byte[] buf = new byte[1024];

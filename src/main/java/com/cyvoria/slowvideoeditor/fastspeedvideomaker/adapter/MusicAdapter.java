@@ -84,6 +84,8 @@ public class MusicAdapter extends BaseAdapter {
         // 62 min 5 s and shows as "02:05".
         String time = String.format("%02d:%02d", minutes, seconds);
         viewHolder.audioDuration.setText(time);
+        // Only the last tapped song is marked, also on rows tapped before and on recycled rows.
+        viewHolder.audioThumb.setImageResource(position == selectSong ? R.drawable.ic_music : R.drawable.ic_song);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
