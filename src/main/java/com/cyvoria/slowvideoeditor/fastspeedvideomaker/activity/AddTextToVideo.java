@@ -243,6 +243,11 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                 layoutwidth = lp.width;
                 videoView.setLayoutParams(lp);
                 videoView.start();
+                // A later prepare (the player opens again, e.g. after the screen was in the
+                // background) keeps the sticker view as it is, with its one text sticker.
+                if (stickerView != null) {
+                    return;
+                }
 
                 // stickerView is assigned only here, so addTextSticker and the save button both
                 // depend on the first prepare having completed.
@@ -614,6 +619,8 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
      * and from the final result, is posted back with runOnUiThread.
      */
     private void execFFmpegBinary(final String[] command) {
+        // The progress check below divides by this length in ms.
+        toatalSecond = durationInMs / 1000f;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -767,7 +774,10 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
             int size = orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels / 8 : metrics.widthPixels / 15;
             adapter.setLayoutParams(size);
         }
-        gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 8 : 15);
+        // The grid exists once the text dialog has been opened.
+        if (gridView != null) {
+            gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 8 : 15);
+        }
     }
 
     @Override

@@ -160,6 +160,8 @@ public class EditActivity extends BaseActivity {
         context = EditActivity.this;
         is_filter_click = false;
         is_music_click = false;
+        // No effect is chosen yet, so no cell is marked.
+        ConstantFlag.selectedEffect = -1;
         // -1 is 0xFFFFFFFF, opaque white as an ARGB int; addTextSticker is given textcolor when a
         // text sticker is added.
         textcolor = -1;

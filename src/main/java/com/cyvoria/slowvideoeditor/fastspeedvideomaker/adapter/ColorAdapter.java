@@ -13,7 +13,8 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.view.CircleView;
 import java.util.ArrayList;
 
 /**
- * Grid of color swatches. Tapping a swatch sets the text color used by EditActivity.
+ * Grid of color swatches. Tapping a swatch sets the text color of the screen that shows the grid,
+ * EditActivity or AddTextToVideo.
  */
 public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
 
@@ -46,6 +47,12 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The add-text screen uses this grid too; its text dialog gets the colour there.
+                if (context instanceof AddTextToVideo) {
+                    AddTextToVideo.textcolor = arrayList.get(position).getColor();
+                    AddTextToVideo.etName.setTextColor(arrayList.get(position).getColor());
+                    return;
+                }
                 EditActivity.textcolor = arrayList.get(position).getColor();
                 EditActivity.etName.setTextColor(arrayList.get(position).getColor());
             }

@@ -10,14 +10,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
+import com.cyvoria.slowvideoeditor.fastspeedvideomaker.activity.AddTextToVideo;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.activity.EditActivity;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.ItemClickListener;
 
 import java.util.ArrayList;
 
 /**
- * List of font files stored in assets. Tapping a row applies that font to EditActivity's text
- * field.
+ * List of font files stored in assets. Tapping a row applies that font to the text field of the
+ * screen that shows the list, EditActivity or AddTextToVideo.
  */
 public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHolder> {
 
@@ -85,6 +86,13 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
                 notifyDataSetChanged();
 
                 fontTypeface = Typeface.createFromAsset(context.getAssets(), "inputfont/" + fontName.get(position));
+                // The add-text screen uses this list too; its text dialog gets the font there.
+                if (context instanceof AddTextToVideo) {
+                    AddTextToVideo.etName.setTypeface(fontTypeface);
+                    AddTextToVideo.defaultFont = fontTypeface;
+                    AddTextToVideo.font_Name_check = fontName.get(position);
+                    return;
+                }
                 EditActivity.etName.setTypeface(fontTypeface);
                 EditActivity.defaultFont = fontTypeface;
                 // Stores the full file name with its extension, not the trimmed label.
