@@ -16,7 +16,6 @@ import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Layout;
@@ -46,8 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -281,16 +278,9 @@ public class EditTest {
         return field.getTypeface();
     }
 
-    /** The device's part: a player prepared for the view's file, with the video's size, handed to onPrepared. */
+    /** The device's part (see TestMedia.prepare), then the posts it starts. */
     private static void prepare(VideoView view) throws Exception {
-        ShadowVideoView shadow = shadowOf(view);
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(shadow.getVideoPath());
-        player.prepare();
-        ReflectionHelpers.setField(shadowOf(player), "videoWidth", 320);
-        ReflectionHelpers.setField(shadowOf(player), "videoHeight", 240);
-        shadow.setDuration(player.getDuration());
-        shadow.getOnPreparedListener().onPrepared(player);
+        TestMedia.prepare(view);
         idle();
     }
 

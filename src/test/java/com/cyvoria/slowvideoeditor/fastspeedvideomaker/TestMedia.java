@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -174,12 +175,14 @@ public final class TestMedia {
         }
     }
 
-    /** Prepares a VideoView as a device does: a player for its file, its length, then onPrepared. */
+    /** Prepares a VideoView as a device does: a player for its 320x240 file, its length, then onPrepared. */
     public static void prepare(VideoView view) throws Exception {
         ShadowVideoView shadow = Shadows.shadowOf(view);
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(shadow.getVideoPath());
         player.prepare();
+        ReflectionHelpers.setField(Shadows.shadowOf(player), "videoWidth", 320);
+        ReflectionHelpers.setField(Shadows.shadowOf(player), "videoHeight", 240);
         shadow.setDuration(player.getDuration());
         shadow.getOnPreparedListener().onPrepared(player);
     }
