@@ -5,8 +5,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import app.parcel.x00;
 
@@ -19,13 +17,6 @@ public class AdLoader {
 
     /** Loads a native ad: none ever comes, so the builder's listener hears the failure. */
     public void a(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (builder.listener != null) {
-                    builder.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        AdRequest.noFill(() -> builder.listener);
     }
 }

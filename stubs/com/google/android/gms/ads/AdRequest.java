@@ -4,8 +4,12 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class AdRequest {
     /** No fill: the only answer this stand-in gives. */
@@ -16,6 +20,18 @@ public class AdRequest {
 
     private AdRequest(Data data) {
         this.a = data;
+    }
+
+    /** Answers a load with no fill, posted, to the listener set by the time it runs. */
+    static void noFill(final Supplier<AdListener> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener.get() != null) {
+                    listener.get().onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 
     public static class Data {

@@ -5,8 +5,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
     /** The loader behind this ad. */
@@ -35,14 +33,7 @@ public class InterstitialAd {
     public class Loader {
         /** Loads the ad: none ever comes, so the listener set by then hears the failure. */
         public void a(AdRequest.Data request) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                    }
-                }
-            });
+            AdRequest.noFill(() -> listener);
         }
     }
 }

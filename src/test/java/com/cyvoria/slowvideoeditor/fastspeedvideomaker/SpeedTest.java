@@ -58,17 +58,9 @@ public class SpeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
-    private static void await(StartTest.Condition condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.holds(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.holds());
-    }
-
     /** Waits for the editor to open and gives the file it opens with. */
     private static File edited(Activity screen) throws Exception {
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        StartTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 60);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         return new File(next.getStringExtra("VideoPath"));
@@ -147,11 +139,11 @@ public class SpeedTest {
         TestMedia.prepare(screen.mVideoView);
         screen.findViewById(R.id.txt_16).performClick();
         save(screen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
-        await(() -> screen.txtProgress.getText().length() > 0);
+        StartTest.waitFor(() -> screen.txtProgress.getText().length() > 0, 60);
 
         screen.txt_cancel.performClick();
         ShadowVideoView preview = shadowOf(screen.mVideoView);
-        await(() -> preview.getCurrentVideoState() == ShadowVideoView.START);
+        StartTest.waitFor(() -> preview.getCurrentVideoState() == ShadowVideoView.START, 60);
         assertEquals(Config.RETURN_CODE_CANCEL, Config.getLastReturnCode());
         assertFalse(screen.ffmpegDialog.isShowing());
         assertNull(ShadowToast.getLatestToast());
@@ -166,7 +158,7 @@ public class SpeedTest {
         assertTrue(video.delete());
         save(screen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
 
-        await(() -> ShadowToast.getLatestToast() != null);
+        StartTest.waitFor(() -> ShadowToast.getLatestToast() != null, 60);
         assertEquals("Failed to save Video", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Config.getLastReturnCode());
         assertFalse(screen.ffmpegDialog.isShowing());

@@ -69,7 +69,12 @@ public class StartTest {
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
     static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.holds(); i++) {
+        waitFor(condition, 10);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given seconds. */
+    static void waitFor(Condition condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20 && !condition.holds(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -16,7 +16,7 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoSliceSeekBar;
 
 /**
  * Shows a video with a two-thumb range over it and hands the chosen range, in milliseconds, to its
- * listener on Save. A tap on the video plays the range from its start and stops at its end.
+ * listener on Save.
  */
 public class K4LVideoTrimmerNew extends FrameLayout {
 
@@ -28,22 +28,6 @@ public class K4LVideoTrimmerNew extends FrameLayout {
     private OnK4LTrimVideoListener listener;
     private long maxDurationMs = Long.MAX_VALUE;
     private int startMs, endMs;
-
-    // Moves the playing marker while the video plays, and stops at the right thumb.
-    private final Runnable playWatcher = new Runnable() {
-        @Override
-        public void run() {
-            int position = videoView.getCurrentPosition();
-            rangeBar.videoPlayingProgress(position);
-            if (position >= endMs) {
-                videoView.pause();
-                videoView.seekTo(startMs);
-                rangeBar.removeVideoStatusThumb();
-            } else if (videoView.isPlaying()) {
-                postDelayed(this, 100);
-            }
-        }
-    };
 
     public K4LVideoTrimmerNew(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,20 +45,7 @@ public class K4LVideoTrimmerNew extends FrameLayout {
             listener.onError("Cannot play this video (" + what + ", " + extra + ")");
             return false;
         });
-        videoView.setOnClickListener(view -> {
-            if (videoView.isPlaying()) {
-                videoView.pause();
-                return;
-            }
-            if (videoView.getCurrentPosition() < startMs || videoView.getCurrentPosition() >= endMs) {
-                videoView.seekTo(startMs);
-            }
-            videoView.start();
-            removeCallbacks(playWatcher);
-            post(playWatcher);
-        });
         findViewById(R.id.trim_btn_save).setOnClickListener(view -> {
-            videoView.pause();
             listener.onTrimStarted();
             listener.getPosition(startMs, endMs, false);
         });
