@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +80,17 @@ public class EditTest {
         for (int i = 0; i < effects.getChildCount(); i++) {
             assertTrue("no effect is marked before one is chosen", effects.getChildAt(i).findViewById(R.id.thumbnail_view).getBackground() instanceof ColorDrawable);
         }
-        effects.performItemClick(effects.getChildAt(0), 0, 0);
+        // the cells stand side by side in a strip wider than the screen; a tap on one past the edge, once scrolled to, chooses it
+        View cell = effects.getChildAt(6);
+        assertTrue(cell.getWidth() > 0);
+        assertEquals(6 * cell.getWidth(), cell.getLeft(), 6);
+        HorizontalScrollView strip = edit.findViewById(R.id.scroll_filter);
+        assertTrue(cell.getRight() > strip.getWidth());
+        strip.scrollTo(cell.getLeft(), 0);
+        assertEquals(cell.getLeft(), strip.getScrollX());
+        drag(strip, cell.getWidth() / 2f, cell.getHeight() / 2f, cell.getWidth() / 2f, cell.getHeight() / 2f, 0);
+        idle();
+        assertEquals(6, edit.checkEffectSelectedOrNot);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.overlay_iv).getVisibility());
 
         StickerView stickers = tapFirstSticker(edit);

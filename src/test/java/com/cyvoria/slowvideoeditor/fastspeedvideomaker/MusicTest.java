@@ -60,7 +60,7 @@ public class MusicTest {
         return ((ListView) music.findViewById(R.id.audioListView)).getChildAt(position);
     }
 
-    private static void pick(VideoMusicActivity music, int position) throws Exception {
+    static void pick(VideoMusicActivity music, int position) throws Exception {
         row(music, position).performClick();
         waitFor(() -> music.player != null && music.player.isPlaying());
         idle(100);

@@ -2,6 +2,8 @@ package com.cyvoria.slowvideoeditor.fastspeedvideomaker;
 
 import static com.cyvoria.slowvideoeditor.fastspeedvideomaker.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -80,8 +83,9 @@ public class SaveTest {
     }
 
     private File saveOnce() throws Exception {
+        String before = snackbar();
         save.findViewById(R.id.save).performClick();
-        waitFor(() -> snackbar().startsWith("File Saved: "));
+        waitFor(() -> snackbar().startsWith("File Saved: ") && !snackbar().equals(before));
         return new File(snackbar().substring("File Saved: ".length()));
     }
 
@@ -154,6 +158,31 @@ public class SaveTest {
             assertEquals(screens[i].getName(), editor.getComponent().getClassName());
             assertEquals(video.getPath(), editor.getStringExtra("VideoPath"));
         }
+    }
+
+    @Test
+    public void musicAddedFromHereIsWhatThisScreenThenPlaysSavesAndShares() throws Exception {
+        File first = saveOnce();
+        TestMedia.storedSong(new File(Environment.getExternalStorageDirectory(), "Music"), "Tune", 8);
+        save.findViewById(R.id.video_music).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(save).getNextStartedActivityForResult();
+        assertEquals(1001, request.requestCode);
+        VideoMusicActivity music = Robolectric.buildActivity(VideoMusicActivity.class, request.intent).setup().get();
+        shadowOf(music).setCallingActivity(save.getComponentName());
+        idle(200);
+        MusicTest.pick(music, 0);
+        music.findViewById(R.id.btn_save).performClick();
+        waitFor(music::isFinishing);
+        assertFalse("the waiting save screen stays open", save.isFinishing());
+
+        shadowOf(save).receiveResult(request.intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        video = new File(shadowOf(music).getResultIntent().getStringExtra("VideoPath"));
+        assertEquals(video.getPath(), shadowOf((VideoView) save.findViewById(R.id.save_videoview)).getVideoPath());
+        File second = saveOnce();
+        assertNotEquals(first, second);
+        assertEquals(video.length(), second.length());
+        assertTrue(TestMedia.hasAudio(second));
+        assertSharesTheVideo(share(R.id.img_insta), "com.instagram.android");
     }
 
     @Test

@@ -273,7 +273,8 @@ public class SaveActivity extends BaseActivity {
             // Uses the same "VideoPath" key this screen reads in onCreate, so the next editor gets
             // the path unchanged.
             i.putExtra("VideoPath", SaveActivity.this.videoInputPath);
-            SaveActivity.this.startActivity(i);
+            // Request code 1001 is the one onActivityResult checks for, as in EditActivity.
+            SaveActivity.this.startActivityForResult(i, 1001);
             SaveActivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         }
     }
@@ -481,6 +482,20 @@ public class SaveActivity extends BaseActivity {
         this.video_music.setOnClickListener(new MusicClickListener());
         this.video_reverse.setOnClickListener(new ReverseClickListener());
         this.video_text.setOnClickListener(new TextClickListener());
+    }
+
+    /**
+     * The music screen answers with the video under its song, which this screen then plays, saves
+     * as a new file and shares in place of the one it was opened with.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && data != null && data.getExtras() != null) {
+            this.videoInputPath = data.getExtras().getString("VideoPath");
+            this.oneTimeSave = 0;
+            playFile();
+        }
     }
 
     @Override

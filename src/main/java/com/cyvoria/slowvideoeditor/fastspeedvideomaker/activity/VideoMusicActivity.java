@@ -1,6 +1,7 @@
 package com.cyvoria.slowvideoeditor.fastspeedvideomaker.activity;
 
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -409,7 +410,8 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                             	Toast.makeText(VideoMusicActivity.this, getString(R.string.empty_command_toast), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            if (SaveActivity.saveActivity != null)
+                            // An earlier save screen is closed, unless it is the one waiting for this result.
+                            if (SaveActivity.saveActivity != null && !new ComponentName(VideoMusicActivity.this, SaveActivity.class).equals(getCallingActivity()))
                                 SaveActivity.saveActivity.finish();
                             File file = new File(output_oudio_path);
                             if (file.exists())
