@@ -144,6 +144,8 @@ public class MyApplication extends Application {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap original_bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 myBitmap = original_bitmap == null ? null : Bitmap.createScaledBitmap(original_bitmap, 100, 100, true);
             } catch (IOException e) {
                 e.printStackTrace();

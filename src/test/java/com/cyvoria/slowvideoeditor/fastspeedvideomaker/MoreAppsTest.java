@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,6 +113,17 @@ public class MoreAppsTest {
         MyApplication.appsModels = new ArrayList<>();
         MyApplication.st_bitmap_list = new ArrayList<>();
         assertEquals("Photo Collage+ Music Player+ Video Cutter+", rows(Robolectric.buildActivity(MoreAppAtivity.class).setup().get()));
+    }
+
+    @Test
+    public void aDeviceWithWifiAloneFetchesTheList() throws Exception {
+        ShadowConnectivityManager networks = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        networks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        networks.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        networks.setActiveNetworkInfo(wifi);
+        fetchFrom(new File("stubs/moreapps/apps.json"));
+        waitFor(() -> app.count == 3);
     }
 
     @Test

@@ -1,19 +1,24 @@
 package com.cyvoria.slowvideoeditor.fastspeedvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.model.AppsModel_list;
+import com.cyvoria.slowvideoeditor.fastspeedvideomaker.services.GetData;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.services.GetServices;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.services.SaveData;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Preferenc;
+import com.loopj.android.http.MySSLSocketFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import cz.msebera.android.httpclient.conn.scheme.SocketFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,6 +42,13 @@ public class ServicesTest {
         assertEquals("/f/MI_1.png", back.get(1).path);
         Preferenc.saveBitmapList(new ArrayList<>(), context);
         assertEquals(0, Preferenc.getBitmapList(context).size());
+    }
+
+    @Test
+    public void theClientChecksServerCertificates() {
+        SocketFactory https = GetData.GetClient(context, false).getHttpClient().getConnectionManager()
+                .getSchemeRegistry().getScheme("https").getSocketFactory();
+        assertFalse(https instanceof MySSLSocketFactory);
     }
 
     @Test

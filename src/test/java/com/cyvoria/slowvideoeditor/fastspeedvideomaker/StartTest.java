@@ -50,6 +50,18 @@ public class StartTest {
     }
 
     @Test
+    public void startEmptiesTheWorkFoldersOfASaveFolderWithASpaceAndNothingElse() throws Exception {
+        File other = new File(Environment.getExternalStorageDirectory(), "Slow/keep.mp4");
+        File oldWork = new File(Environment.getExternalStorageDirectory(), "Slow Motion/video/old.mp4");
+        assertTrue(other.getParentFile().mkdirs() && other.createNewFile());
+        assertTrue(oldWork.getParentFile().mkdirs() && oldWork.createNewFile());
+        MyApplication.saveDirectory = "Slow Motion";
+        Robolectric.buildActivity(Splesh_activity.class).setup();
+        waitFor(() -> !oldWork.getParentFile().exists());
+        assertTrue(other.exists());
+    }
+
+    @Test
     public void homeSetsTheEditorTypeAndOpensThePicker() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_fast).performClick();

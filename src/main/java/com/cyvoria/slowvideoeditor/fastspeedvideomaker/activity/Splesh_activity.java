@@ -34,12 +34,12 @@ public class Splesh_activity extends BaseActivity {
     
     /**
      * Deletes a file or directory tree by running "rm -r" in a separate process, and only if the
-     * path exists. The call returns without waiting for the process to finish, and a failure to
-     * start it is ignored.
+     * path exists. The path is one argument, spaces and all. The call returns without waiting for
+     * the process to finish, and a failure to start it is ignored.
      */
     public static void deleteFiles(String path) {
 
-        String deleteCmd = "rm -r " + path;
+        String[] deleteCmd = {"rm", "-r", path};
 
         if (new File(path).exists()) {
 

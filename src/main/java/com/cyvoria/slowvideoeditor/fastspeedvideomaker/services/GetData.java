@@ -17,7 +17,7 @@ public class GetData {
      * only on that new instance.
      */
     public static AsyncHttpClient GetClient(Context context, boolean auth) {
-        client = new AsyncHttpClient(true, 80, 443);
+        client = new AsyncHttpClient(false, 80, 443);
         // 60000 ms is a 60 second timeout.
         client.setTimeout(60000);
         client.setURLEncodingEnabled(true);

@@ -172,7 +172,7 @@ public class ViraniConstant {
             intent.addFlags(268435456);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            Toast.makeText(activity, "Unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -366,7 +366,7 @@ public class ViraniConstant {
 
     /**
      * Copies videoPath to savedPath off the UI thread and registers the copy in the gallery. It
-     * returns true on every path.
+     * returns false, with the loader dismissed, when the copy fails.
      */
     public static class saveVideoFile extends AsyncTask<String, Void, Boolean> {
 
@@ -409,9 +409,11 @@ public class ViraniConstant {
                     }
                 });
             } catch (Exception e) {
-                // On any failure only the stack trace is printed. The gallery insert,
-                // dismissLoader and toast are all skipped.
+                // On any failure the stack trace is printed and the loader closed. The gallery
+                // insert and toast are skipped.
                 e.printStackTrace();
+                ViraniConstant.dismissLoader();
+                return Boolean.valueOf(false);
             }
             return Boolean.valueOf(true);
         }

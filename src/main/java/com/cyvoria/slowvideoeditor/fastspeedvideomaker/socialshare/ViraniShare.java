@@ -480,7 +480,8 @@ public class ViraniShare extends AppCompatActivity {
 
     /**
      * Each denial of storage read access starts another request through the static activity, which
-     * need not be this instance. All other results are ignored.
+     * need not be this instance, unless the user chose not to be asked again. All other results
+     * are ignored.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -489,7 +490,8 @@ public class ViraniShare extends AppCompatActivity {
         // permissions and grantResults are matched by index.
         for(int i=0;i<permissions.length;i++) {
             if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    && grantResults[i] == PackageManager.PERMISSION_DENIED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                 requestPermissions();
                 return;
             }

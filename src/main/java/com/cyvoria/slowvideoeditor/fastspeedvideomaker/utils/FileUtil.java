@@ -34,9 +34,10 @@ public class FileUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String str = simpleDateFormat.format(new Date());
         if (isSDAvailable()) {
-            // If getFolderName returned an empty string, this path starts with the separator
-            // alone.
-            mOriginalFolderPath = getFolderName(folderName) + File.separator + str + ".png";
+            // If getFolderName returned an empty string (the folder could not be made), the path
+            // stays empty and null is returned.
+            String folder = getFolderName(folderName);
+            mOriginalFolderPath = folder.isEmpty() ? "" : folder + File.separator + str + ".png";
         } else {
             mOriginalFolderPath = context.getFilesDir().getPath() + File.separator + str + ".png";
         }

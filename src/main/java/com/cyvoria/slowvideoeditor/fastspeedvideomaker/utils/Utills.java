@@ -175,7 +175,7 @@ public class Utills {
                 showLoader2(context
                 );
                 interstitial_pre = new InterstitialAd(context);
-                interstitial_pre.a("interstrialID");
+                interstitial_pre.a(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial_pre.a.a(adRequest.a);
                 interstitial_pre.setAdListener(new AdListener() {
@@ -230,7 +230,7 @@ public class Utills {
         try {
             if (isOnline(activity)) {
                 interstitial_pre1 = new InterstitialAd(activity);
-                interstitial_pre1.a("interstrialID");
+                interstitial_pre1.a(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial_pre1.a.a(adRequest.a);
                 interstitial_pre1.setAdListener(new AdListener() {
@@ -295,7 +295,7 @@ public class Utills {
         try {
             if (isOnline(activity)) {
                 interstitial_pre2 = new InterstitialAd(activity);
-                interstitial_pre2.a("interstrialID");
+                interstitial_pre2.a(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial_pre2.a.a(adRequest.a);
                 interstitial_pre2.setAdListener(new AdListener() {
@@ -604,12 +604,12 @@ public class Utills {
 
         try {
             // Needs a connected mobile or Wi-Fi network plus a connected active network. Despite
-            // the variable name, a mobile connection also yields true. Any exception, such as a
-            // missing network type, leaves the result false.
-            if ((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                    .getState() == NetworkInfo.State.CONNECTED
-                    || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                    .getState() == NetworkInfo.State.CONNECTED)
+            // the variable name, a mobile connection also yields true. A network type the device
+            // lacks counts as not connected.
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+                    || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)
                     && activeNetwork != null
                     && activeNetwork.isConnected()) {
                 isWiFi = true;
@@ -776,10 +776,10 @@ public class Utills {
 
         if (!adid.equalsIgnoreCase("") && adid != "") {
 
-            // mAdView is static and replaced on every call. The listeners below read the field
-            // when they fire, not the instance they were attached to. If another call runs first,
-            // the newer view is the one added or hidden.
+            // mAdView is static and replaced on every call. The listeners below keep the
+            // instance they were attached to, so each container gets its own banner.
             mAdView = new AdView(context);
+            final AdView adView = mAdView;
             if (Utills.isOnline(context)) {
                 mAdView.setVisibility(View.VISIBLE);
                 mAdView.setEnabled(true);
@@ -794,16 +794,16 @@ public class Utills {
                     @Override
                     public void onAdLoaded() {
                         // The container keeps its previous content until a banner has loaded. On
-                        // failure the container is left as it is, and only mAdView is hidden.
+                        // failure the container is left as it is, and only this banner is hidden.
                         linearBanner.removeAllViews();
-                        linearBanner.addView(mAdView);
+                        linearBanner.addView(adView);
                         Log.e("Ads_banaer", "onAdLoaded");
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("Ads_banaer", "onAdFailedToLoad");
-                        mAdView.setVisibility(View.GONE);
+                        adView.setVisibility(View.GONE);
 
                     }
 
@@ -844,6 +844,7 @@ public class Utills {
 
         if (!adid.equalsIgnoreCase("") && adid != "") {
             mAdView = new AdView(context);
+            final AdView adView = mAdView;
             if (Utills.isOnline(context)) {
                 mAdView.setVisibility(View.VISIBLE);
                 mAdView.setEnabled(true);
@@ -858,14 +859,14 @@ public class Utills {
                     @Override
                     public void onAdLoaded() {
                         linearBanner.removeAllViews();
-                        linearBanner.addView(mAdView);
+                        linearBanner.addView(adView);
                         Log.e("Ads_banaer", "onAdLoaded");
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("Ads_banaer", "onAdFailedToLoad");
-                        mAdView.setVisibility(View.GONE);
+                        adView.setVisibility(View.GONE);
 
                     }
 

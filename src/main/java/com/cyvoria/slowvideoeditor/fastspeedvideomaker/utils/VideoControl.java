@@ -17,6 +17,7 @@ public class VideoControl {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context , videoUri );
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             return Long.parseLong(time);
         } catch (Exception e) {
             e.printStackTrace();
