@@ -134,6 +134,54 @@ public class SpeedTest {
     }
 
     @Test
+    public void aSecondReverseOnTheSameScreenKeepsTheFirstResult() throws Exception {
+        VideoReverseActivity screen = open(VideoReverseActivity.class, clip(1, true)).get();
+        TestMedia.prepare(screen.videoView);
+        screen.rev_audio_video.setChecked(true);
+        save(screen, R.id.video_reverse_toolbar_btn_save, R.id.lnr_lowquality);
+        File first = edited(screen);
+
+        screen.rev_audio_video.setChecked(false);
+        save(screen, R.id.video_reverse_toolbar_btn_save, R.id.lnr_lowquality);
+        File second = edited(screen);
+        assertFalse(TestMedia.hasAudio(second));
+        assertTrue(TestMedia.hasAudio(first));
+        assertEquals(1000, TestMedia.durationMs(first), 100);
+    }
+
+    /** Slow and fast motion of a clip in a folder whose name holds a space. */
+    @Test
+    public void aPathWithASpaceStaysOneArgument() throws Exception {
+        File video = TestMedia.video(new File(Environment.getExternalStorageDirectory(), "DCIM/My Clips"), "tone.mp4", 1, true);
+        VideoSpeedActivity slowScreen = open(VideoSpeedActivity.class, video).get();
+        TestMedia.prepare(slowScreen.mVideoView);
+        save(slowScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(2000, TestMedia.durationMs(edited(slowScreen)), 200);
+
+        VideoFastctivity fastScreen = open(VideoFastctivity.class, video).get();
+        TestMedia.prepare(fastScreen.mVideoView);
+        save(fastScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(500, TestMedia.durationMs(edited(fastScreen)), 100);
+    }
+
+    /** A speed tapped before the player is ready is kept, and the preview takes it once prepared. */
+    @Test
+    public void aSpeedChosenBeforeThePreviewIsReadyIsKept() throws Exception {
+        File video = clip(1, true);
+        VideoSpeedActivity slowScreen = open(VideoSpeedActivity.class, video).get();
+        slowScreen.findViewById(R.id.txt_8).performClick();
+        TestMedia.prepare(slowScreen.mVideoView);
+        assertEquals(8, factor(slowScreen.command, true, slowScreen.videoSpeedOutPutPath), 1e-9);
+        assertEquals(0.25f, previewSpeed(slowScreen), 0);
+
+        VideoFastctivity fastScreen = open(VideoFastctivity.class, video).get();
+        fastScreen.findViewById(R.id.txt_4).performClick();
+        TestMedia.prepare(fastScreen.mVideoView);
+        assertEquals(0.25, factor(fastScreen.command, true, fastScreen.videoSpeedOutPutPath), 1e-9);
+        assertEquals(2f, fastScreen.mediaPlayer.getPlaybackParams().getSpeed(), 0);
+    }
+
+    @Test
     public void cancelStopsFfmpegAndClosesTheDialog() throws Exception {
         VideoSpeedActivity screen = open(VideoSpeedActivity.class, clip(3, false)).get();
         TestMedia.prepare(screen.mVideoView);

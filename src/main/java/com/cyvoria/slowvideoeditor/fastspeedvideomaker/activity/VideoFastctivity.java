@@ -57,6 +57,9 @@ import java.io.OutputStream;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class VideoFastctivity extends BaseActivity {
     public static final String TAG = "VideoFastctivity";
@@ -102,12 +105,15 @@ public class VideoFastctivity extends BaseActivity {
             movie1.addTrack(MovieCreator.build(input2).getTracks().get(0));
             Container out = new DefaultMp4Builder().build(movie1);
             FileOutputStream fos = new FileOutputStream(output);
-            BufferedWritableFileByteChannel channel = new BufferedWritableFileByteChannel(fos);
-            out.writeContainer(channel);
-            // The channel is closed before the stream so its last buffered bytes are flushed into
-            // a stream that is still open.
-            channel.close();
-            fos.close();
+            try {
+                BufferedWritableFileByteChannel channel = new BufferedWritableFileByteChannel(fos);
+                out.writeContainer(channel);
+                // The channel is closed before the stream so its last buffered bytes are flushed
+                // into a stream that is still open.
+                channel.close();
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -291,7 +297,7 @@ public class VideoFastctivity extends BaseActivity {
                     lp.height = screenHeight;
                 }
                 // mediaPlayer is first assigned here, and slidedown calls setPlaybackParams on it,
-                // so no preset can be applied before the first prepare.
+                // so a preset chosen before the first prepare gets its preview speed here.
                 VideoFastctivity.this.mediaPlayer = mediaPlayer;
                 VideoFastctivity.this.mVideoView.setLayoutParams(lp);
                 VideoFastctivity.this.mVideoView.start();
@@ -318,6 +324,11 @@ public class VideoFastctivity extends BaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(inputPath);
         String hasAudio = retriever.extractMetadata(16);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         boolean hasAudioTrack = false;
         if (hasAudio != null && hasAudio.equals("yes")) {
             hasAudioTrack = true;
@@ -430,8 +441,8 @@ public class VideoFastctivity extends BaseActivity {
     }
 
     /**
-     * The array comes from splitting command on single spaces, so any path containing a space is
-     * passed to ffmpeg as separate arguments. The run itself blocks on a new thread.
+     * The array comes from prosessStart, which keeps each path one argument. The run itself blocks
+     * on a new thread.
      */
     public void execFFmpegBinary(final String[] command) {
         try {
@@ -925,12 +936,20 @@ public class VideoFastctivity extends BaseActivity {
                         VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         return;
                     }
-                    VideoFastctivity.this.mediaPlayer.pause();
+                    if (VideoFastctivity.this.mediaPlayer != null) VideoFastctivity.this.mediaPlayer.pause();
 
                     // The replacement is stored back into command, so a second export without
                     // choosing a preset again keeps the first CRF value.
                     VideoFastctivity.this.command = VideoFastctivity.this.command.replace("dum_quality", MyApplication.st_quality);
-                    String[] cmd = VideoFastctivity.this.command.split(" ");
+                    // Split on single spaces around the two paths, which stay whole arguments even
+                    // when they hold a space.
+                    String command = VideoFastctivity.this.command, input = VideoFastctivity.this.videoInputPath, output = VideoFastctivity.this.videoSpeedOutPutPath;
+                    int in = command.indexOf(input), out = command.lastIndexOf(output);
+                    List<String> args = new ArrayList<>(Arrays.asList(command.substring(0, in).trim().split(" ")));
+                    args.add(input);
+                    args.addAll(Arrays.asList(command.substring(in + input.length(), out).trim().split(" ")));
+                    args.add(output);
+                    String[] cmd = args.toArray(new String[0]);
                     if (cmd.length != 0) {
                         VideoFastctivity.this.showProgressWithAds(VideoFastctivity.this);
                         VideoFastctivity.this.execFFmpegBinary(cmd);
@@ -946,8 +965,9 @@ public class VideoFastctivity extends BaseActivity {
 
     /**
      * progress is a preset code from 4 to 8; any other value only logs the current speed and
-     * command and changes nothing. mediaPlayer must already be prepared because every preset sets
-     * its playback speed. Each call re-reads the clip duration used by the progress estimate.
+     * command and changes nothing. Before the first prepare there is no mediaPlayer, so only the
+     * preset and command are set, and onPrepared applies the speed. Each call re-reads the clip
+     * duration used by the progress estimate.
      */
     public void slidedown(int progress) {
         this.durationInMs = VideoControl.getDuration(this, Uri.parse(this.videoInputPath));
@@ -970,13 +990,13 @@ public class VideoFastctivity extends BaseActivity {
             sb2.append(this.videoSpeedOutPutPath);
             this.command = sb2.toString();
             this.mVideoPlaybackSpeed = 1.0f;
-            this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
             // Complete as it is: the shared tail below is for presets 5 to 8 only.
             return;
         } else if (progress == 5) {
             this.default_speed = (float) progress;
             this.mVideoPlaybackSpeed = 1.5f;
-            this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
             sb = new StringBuilder();
             sb.append("-y -i ");
             sb.append(this.videoInputPath);
@@ -988,7 +1008,7 @@ public class VideoFastctivity extends BaseActivity {
             this.command = sb.toString();
         } else if (progress == 6) {
             this.mVideoPlaybackSpeed = 2.0f;
-            this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
             this.default_speed = (float) progress;
             sb = new StringBuilder();
             sb.append("-y -i ");
@@ -1000,7 +1020,7 @@ public class VideoFastctivity extends BaseActivity {
             this.command = sb.toString();
         } else if (progress == 7) {
             this.mVideoPlaybackSpeed = 2.5f;
-            this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
             this.default_speed = (float) progress;
             sb = new StringBuilder();
             sb.append("-y -i ");
@@ -1010,7 +1030,7 @@ public class VideoFastctivity extends BaseActivity {
             this.command = sb.toString();
         } else if (progress == 8) {
             this.mVideoPlaybackSpeed = 3.0f;
-            this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
             this.default_speed = (float) progress;
             sb = new StringBuilder();
             sb.append("-y -i ");

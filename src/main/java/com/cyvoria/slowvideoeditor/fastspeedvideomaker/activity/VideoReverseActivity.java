@@ -132,8 +132,8 @@ public class VideoReverseActivity extends BaseActivity {
         String strPath = makeSubAppFolder(makeCatchAppFolder(MyApplication.saveDirectory), "video");
 
         long millis = System.currentTimeMillis();
-        // The name carries the current time in milliseconds, so each opening of this screen gets
-        // its own output file.
+        // The name carries the current time in milliseconds; startProcess names each run's file
+        // the same way.
         this.outputPath = new File(strPath + "/" + "Rev_" + millis + ".mp4");
 
 
@@ -347,6 +347,8 @@ public class VideoReverseActivity extends BaseActivity {
             String[] command = cmd.split(" ");
             // the paths are set as whole arguments so that spaces in them are kept
             command[1] = String.valueOf(filepath);
+            // Each run writes a file of its own, so the result of an earlier run stays.
+            this.outputPath = new File(this.outputPath.getParent(), "Rev_" + System.currentTimeMillis() + ".mp4");
             command[command.length - 1] = String.valueOf(this.outputPath);
 
             if (command.length != 0) {
@@ -381,10 +383,10 @@ public class VideoReverseActivity extends BaseActivity {
                         @Override
                         public void run() {
                             // The guard divides by toatalSecond, which comes from
-                            // VideoView.getDuration(). The shown percentage divides by
+                            // VideoView.getDuration() in milliseconds. The shown percentage divides by
                             // durationInMs from the intent's video instead. An update is skipped
                             // once f times 100 exceeds 100 times totalMillis.
-                            int totalMillis = (int) (toatalSecond * 1000.0f);
+                            int totalMillis = (int) toatalSecond;
                             if (newStatistics.getTime() * 100 / totalMillis <= 100) {
                                 double time = newStatistics.getTime();
                                 double duration = durationInMs;

@@ -56,6 +56,9 @@ import java.io.OutputStream;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -315,8 +318,8 @@ public class VideoSpeedActivity extends BaseActivity {
 
     /**
      * Sets the preview speed on mediaPlayer and rebuilds command for the given index. mediaPlayer
-     * is only assigned in onPrepared, so this must not run before the video is prepared.
-     * setPlaybackParams needs API 23 or later.
+     * is only assigned in onPrepared; before that only the command is built, and onPrepared applies
+     * the speed. setPlaybackParams needs API 23 or later.
      */
     public void slidedown(int selected_speed) {
 
@@ -336,7 +339,7 @@ public class VideoSpeedActivity extends BaseActivity {
                 // setPlaybackParams throws IllegalArgumentException for a speed the player
                 // rejects. The catch below then returns before command is reassigned, so the
                 // previous command stays in force.
-                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+                if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                         setSpeed(mVideoPlaybackSpeed));
 
                 StringBuilder s = new StringBuilder();
@@ -384,7 +387,7 @@ public class VideoSpeedActivity extends BaseActivity {
         } else if (selected_speed == 1) {
 
             mVideoPlaybackSpeed = 0.25f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
             default_speed = selected_speed;
@@ -417,7 +420,7 @@ public class VideoSpeedActivity extends BaseActivity {
         } else if (selected_speed == 2) {
 
             mVideoPlaybackSpeed = 0.5f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
             default_speed = selected_speed;
@@ -447,7 +450,7 @@ public class VideoSpeedActivity extends BaseActivity {
         } else if (selected_speed == 3) {
 
             mVideoPlaybackSpeed = 0.75f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
             default_speed = selected_speed;
@@ -493,7 +496,7 @@ public class VideoSpeedActivity extends BaseActivity {
             command = s.toString();
 
             mVideoPlaybackSpeed = 1f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
         }
@@ -776,15 +779,21 @@ public class VideoSpeedActivity extends BaseActivity {
                         overridePendingTransition(R.anim.slide_from_right,
                                 R.anim.slide_to_left);
                     } else {
-                        mediaPlayer.pause();
+                        if (mediaPlayer != null) mediaPlayer.pause();
                         String secondString = command;
                         // Replaces any literal "dum_quality" text in the command with the quality
                         // string, "23" or "27" from the quality dialog.
                         secondString = secondString.replace("dum_quality", MyApplication.st_quality);
                         command = secondString;
 
-                        // Split on single spaces, so each token must be one argument.
-                        String[] s = command.split(" ");
+                        // Split on single spaces around the two paths, which stay whole arguments even
+                        // when they hold a space.
+                        int in = command.indexOf(videoInputPath), out = command.lastIndexOf(videoSpeedOutPutPath);
+                        List<String> args = new ArrayList<>(Arrays.asList(command.substring(0, in).trim().split(" ")));
+                        args.add(videoInputPath);
+                        args.addAll(Arrays.asList(command.substring(in + videoInputPath.length(), out).trim().split(" ")));
+                        args.add(videoSpeedOutPutPath);
+                        String[] s = args.toArray(new String[0]);
 
                         if (s.length != 0) {
 
@@ -1165,10 +1174,13 @@ public class VideoSpeedActivity extends BaseActivity {
                 BufferedWritableFileByteChannel byteBufferByteChannel = new BufferedWritableFileByteChannel(fos);
                 out.writeContainer(byteBufferByteChannel);
                 byteBufferByteChannel.close();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
             }
             return true;
         } catch (NullPointerException e) {
@@ -1292,6 +1304,11 @@ public class VideoSpeedActivity extends BaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return hasAudio != null && hasAudio.equals("yes");
     }
 
