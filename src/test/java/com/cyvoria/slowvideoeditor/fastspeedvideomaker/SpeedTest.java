@@ -133,9 +133,29 @@ public class SpeedTest {
         }
     }
 
+    /** Back from the editor, a second run on the same screen leaves the first run's file as it was. */
     @Test
-    public void aSecondReverseOnTheSameScreenKeepsTheFirstResult() throws Exception {
-        VideoReverseActivity screen = open(VideoReverseActivity.class, clip(1, true)).get();
+    public void aSecondRunOnTheSameScreenKeepsTheFirstResult() throws Exception {
+        File video = clip(1, true);
+        VideoFastctivity fastScreen = open(VideoFastctivity.class, video).get();
+        TestMedia.prepare(fastScreen.mVideoView);
+        save(fastScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        File fastFirst = edited(fastScreen);
+        fastScreen.findViewById(R.id.txt_4).performClick();
+        save(fastScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(250, TestMedia.durationMs(edited(fastScreen)), 100);
+        assertEquals(500, TestMedia.durationMs(fastFirst), 100);
+
+        VideoSpeedActivity slowScreen = open(VideoSpeedActivity.class, video).get();
+        TestMedia.prepare(slowScreen.mVideoView);
+        save(slowScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        File slowFirst = edited(slowScreen);
+        slowScreen.findViewById(R.id.txt_1).performClick();
+        save(slowScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(1000, TestMedia.durationMs(edited(slowScreen)), 100);
+        assertEquals(2000, TestMedia.durationMs(slowFirst), 200);
+
+        VideoReverseActivity screen = open(VideoReverseActivity.class, video).get();
         TestMedia.prepare(screen.videoView);
         screen.rev_audio_video.setChecked(true);
         save(screen, R.id.video_reverse_toolbar_btn_save, R.id.lnr_lowquality);

@@ -360,9 +360,8 @@ public class VideoFastctivity extends BaseActivity {
         MyApplication.loadBannerads(this.layoutAd, this);
 
         this.loadRewardedVideoAd();
-        // The name is video_<currentTimeMillis>.mp4, fixed for the activity's lifetime, so
-        // repeated exports from this screen write the same file; execFFmpegBinary deletes it first
-        // and the speed commands also pass -y.
+        // The name is video_<currentTimeMillis>.mp4; prosessStart gives each export a new one the
+        // same way, so an earlier export from this screen stays.
         String app_dir = makeSubAppFolder(this.makeCatchAppFolder(MyApplication.saveDirectory), "video");
         StringBuilder sb = new StringBuilder();
         sb.append(app_dir);
@@ -446,8 +445,7 @@ public class VideoFastctivity extends BaseActivity {
      */
     public void execFFmpegBinary(final String[] command) {
         try {
-            // Removed first so a leftover file from an earlier export on this screen is not
-            // mistaken for new output.
+            // Removed first so a leftover file at this path is not mistaken for new output.
             if (new File(this.videoSpeedOutPutPath).exists()) {
                 new File(this.videoSpeedOutPutPath).delete();
             }
@@ -941,6 +939,10 @@ public class VideoFastctivity extends BaseActivity {
                     // The replacement is stored back into command, so a second export without
                     // choosing a preset again keeps the first CRF value.
                     VideoFastctivity.this.command = VideoFastctivity.this.command.replace("dum_quality", MyApplication.st_quality);
+                    // Each run writes a file of its own, so the result of an earlier run stays.
+                    String fresh = new File(VideoFastctivity.this.videoSpeedOutPutPath).getParent() + "/video_" + System.currentTimeMillis() + ".mp4";
+                    VideoFastctivity.this.command = VideoFastctivity.this.command.replace(VideoFastctivity.this.videoSpeedOutPutPath, fresh);
+                    VideoFastctivity.this.videoSpeedOutPutPath = fresh;
                     // Split on single spaces around the two paths, which stay whole arguments even
                     // when they hold a space.
                     String command = VideoFastctivity.this.command, input = VideoFastctivity.this.videoInputPath, output = VideoFastctivity.this.videoSpeedOutPutPath;

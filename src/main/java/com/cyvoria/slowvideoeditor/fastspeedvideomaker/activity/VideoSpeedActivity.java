@@ -125,8 +125,7 @@ public class VideoSpeedActivity extends BaseActivity {
 
         loadRewardedVideoAd();
 
-        // One timestamped output path per activity instance, so every encode run from this screen
-        // writes to the same file.
+        // A timestamped output path; prosessStart gives each encode run a new one the same way.
         videoSpeedOutPutPath = makeSubAppFolder(makeCatchAppFolder(MyApplication.saveDirectory), "video")
                 + "/video_" + System.currentTimeMillis() + ".mp4";
 
@@ -547,8 +546,8 @@ public class VideoSpeedActivity extends BaseActivity {
         try {
 
 
-            // The command carries no -y overwrite flag, so any file left at the output path by an
-            // earlier run is removed first.
+            // The command carries no -y overwrite flag, so any file left at the output path is
+            // removed first.
             File exportdir0 = new File(videoSpeedOutPutPath);
             if (exportdir0.exists()) {
                 exportdir0.delete();
@@ -786,6 +785,10 @@ public class VideoSpeedActivity extends BaseActivity {
                         secondString = secondString.replace("dum_quality", MyApplication.st_quality);
                         command = secondString;
 
+                        // Each run writes a file of its own, so the result of an earlier run stays.
+                        String fresh = new File(videoSpeedOutPutPath).getParent() + "/video_" + System.currentTimeMillis() + ".mp4";
+                        command = command.replace(videoSpeedOutPutPath, fresh);
+                        videoSpeedOutPutPath = fresh;
                         // Split on single spaces around the two paths, which stay whole arguments even
                         // when they hold a space.
                         int in = command.indexOf(videoInputPath), out = command.lastIndexOf(videoSpeedOutPutPath);
