@@ -133,6 +133,74 @@ public class SpeedTest {
         }
     }
 
+    /** Back from the editor, a second run on the same screen leaves the first run's file as it was. */
+    @Test
+    public void aSecondRunOnTheSameScreenKeepsTheFirstResult() throws Exception {
+        File video = clip(1, true);
+        VideoFastctivity fastScreen = open(VideoFastctivity.class, video).get();
+        TestMedia.prepare(fastScreen.mVideoView);
+        save(fastScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        File fastFirst = edited(fastScreen);
+        fastScreen.findViewById(R.id.txt_4).performClick();
+        save(fastScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(250, TestMedia.durationMs(edited(fastScreen)), 100);
+        assertEquals(500, TestMedia.durationMs(fastFirst), 100);
+
+        VideoSpeedActivity slowScreen = open(VideoSpeedActivity.class, video).get();
+        TestMedia.prepare(slowScreen.mVideoView);
+        save(slowScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        File slowFirst = edited(slowScreen);
+        slowScreen.findViewById(R.id.txt_1).performClick();
+        save(slowScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(1000, TestMedia.durationMs(edited(slowScreen)), 100);
+        assertEquals(2000, TestMedia.durationMs(slowFirst), 200);
+
+        VideoReverseActivity screen = open(VideoReverseActivity.class, video).get();
+        TestMedia.prepare(screen.videoView);
+        screen.rev_audio_video.setChecked(true);
+        save(screen, R.id.video_reverse_toolbar_btn_save, R.id.lnr_lowquality);
+        File first = edited(screen);
+
+        screen.rev_audio_video.setChecked(false);
+        save(screen, R.id.video_reverse_toolbar_btn_save, R.id.lnr_lowquality);
+        File second = edited(screen);
+        assertFalse(TestMedia.hasAudio(second));
+        assertTrue(TestMedia.hasAudio(first));
+        assertEquals(1000, TestMedia.durationMs(first), 100);
+    }
+
+    /** Slow and fast motion of a clip in a folder whose name holds a space. */
+    @Test
+    public void aPathWithASpaceStaysOneArgument() throws Exception {
+        File video = TestMedia.video(new File(Environment.getExternalStorageDirectory(), "DCIM/My Clips"), "tone.mp4", 1, true);
+        VideoSpeedActivity slowScreen = open(VideoSpeedActivity.class, video).get();
+        TestMedia.prepare(slowScreen.mVideoView);
+        save(slowScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(2000, TestMedia.durationMs(edited(slowScreen)), 200);
+
+        VideoFastctivity fastScreen = open(VideoFastctivity.class, video).get();
+        TestMedia.prepare(fastScreen.mVideoView);
+        save(fastScreen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_lowquality);
+        assertEquals(500, TestMedia.durationMs(edited(fastScreen)), 100);
+    }
+
+    /** A speed tapped before the player is ready is kept, and the preview takes it once prepared. */
+    @Test
+    public void aSpeedChosenBeforeThePreviewIsReadyIsKept() throws Exception {
+        File video = clip(1, true);
+        VideoSpeedActivity slowScreen = open(VideoSpeedActivity.class, video).get();
+        slowScreen.findViewById(R.id.txt_8).performClick();
+        TestMedia.prepare(slowScreen.mVideoView);
+        assertEquals(8, factor(slowScreen.command, true, slowScreen.videoSpeedOutPutPath), 1e-9);
+        assertEquals(0.25f, previewSpeed(slowScreen), 0);
+
+        VideoFastctivity fastScreen = open(VideoFastctivity.class, video).get();
+        fastScreen.findViewById(R.id.txt_4).performClick();
+        TestMedia.prepare(fastScreen.mVideoView);
+        assertEquals(0.25, factor(fastScreen.command, true, fastScreen.videoSpeedOutPutPath), 1e-9);
+        assertEquals(2f, fastScreen.mediaPlayer.getPlaybackParams().getSpeed(), 0);
+    }
+
     @Test
     public void cancelStopsFfmpegAndClosesTheDialog() throws Exception {
         VideoSpeedActivity screen = open(VideoSpeedActivity.class, clip(3, false)).get();

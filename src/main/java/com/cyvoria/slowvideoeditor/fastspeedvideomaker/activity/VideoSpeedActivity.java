@@ -56,6 +56,9 @@ import java.io.OutputStream;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -122,8 +125,7 @@ public class VideoSpeedActivity extends BaseActivity {
 
         loadRewardedVideoAd();
 
-        // One timestamped output path per activity instance, so every encode run from this screen
-        // writes to the same file.
+        // A timestamped output path; prosessStart gives each encode run a new one the same way.
         videoSpeedOutPutPath = makeSubAppFolder(makeCatchAppFolder(MyApplication.saveDirectory), "video")
                 + "/video_" + System.currentTimeMillis() + ".mp4";
 
@@ -315,8 +317,8 @@ public class VideoSpeedActivity extends BaseActivity {
 
     /**
      * Sets the preview speed on mediaPlayer and rebuilds command for the given index. mediaPlayer
-     * is only assigned in onPrepared, so this must not run before the video is prepared.
-     * setPlaybackParams needs API 23 or later.
+     * is only assigned in onPrepared; before that only the command is built, and onPrepared applies
+     * the speed. setPlaybackParams needs API 23 or later.
      */
     public void slidedown(int selected_speed) {
 
@@ -336,7 +338,7 @@ public class VideoSpeedActivity extends BaseActivity {
                 // setPlaybackParams throws IllegalArgumentException for a speed the player
                 // rejects. The catch below then returns before command is reassigned, so the
                 // previous command stays in force.
-                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+                if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                         setSpeed(mVideoPlaybackSpeed));
 
                 StringBuilder s = new StringBuilder();
@@ -384,7 +386,7 @@ public class VideoSpeedActivity extends BaseActivity {
         } else if (selected_speed == 1) {
 
             mVideoPlaybackSpeed = 0.25f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
             default_speed = selected_speed;
@@ -417,7 +419,7 @@ public class VideoSpeedActivity extends BaseActivity {
         } else if (selected_speed == 2) {
 
             mVideoPlaybackSpeed = 0.5f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
             default_speed = selected_speed;
@@ -447,7 +449,7 @@ public class VideoSpeedActivity extends BaseActivity {
         } else if (selected_speed == 3) {
 
             mVideoPlaybackSpeed = 0.75f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
             default_speed = selected_speed;
@@ -493,7 +495,7 @@ public class VideoSpeedActivity extends BaseActivity {
             command = s.toString();
 
             mVideoPlaybackSpeed = 1f;
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
+            if (mediaPlayer != null) mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().
                     setSpeed(mVideoPlaybackSpeed));
 
         }
@@ -544,8 +546,8 @@ public class VideoSpeedActivity extends BaseActivity {
         try {
 
 
-            // The command carries no -y overwrite flag, so any file left at the output path by an
-            // earlier run is removed first.
+            // The command carries no -y overwrite flag, so any file left at the output path is
+            // removed first.
             File exportdir0 = new File(videoSpeedOutPutPath);
             if (exportdir0.exists()) {
                 exportdir0.delete();
@@ -776,15 +778,25 @@ public class VideoSpeedActivity extends BaseActivity {
                         overridePendingTransition(R.anim.slide_from_right,
                                 R.anim.slide_to_left);
                     } else {
-                        mediaPlayer.pause();
+                        if (mediaPlayer != null) mediaPlayer.pause();
                         String secondString = command;
                         // Replaces any literal "dum_quality" text in the command with the quality
                         // string, "23" or "27" from the quality dialog.
                         secondString = secondString.replace("dum_quality", MyApplication.st_quality);
                         command = secondString;
 
-                        // Split on single spaces, so each token must be one argument.
-                        String[] s = command.split(" ");
+                        // Each run writes a file of its own, so the result of an earlier run stays.
+                        String fresh = new File(videoSpeedOutPutPath).getParent() + "/video_" + System.currentTimeMillis() + ".mp4";
+                        command = command.replace(videoSpeedOutPutPath, fresh);
+                        videoSpeedOutPutPath = fresh;
+                        // Split on single spaces around the two paths, which stay whole arguments even
+                        // when they hold a space.
+                        int in = command.indexOf(videoInputPath), out = command.lastIndexOf(videoSpeedOutPutPath);
+                        List<String> args = new ArrayList<>(Arrays.asList(command.substring(0, in).trim().split(" ")));
+                        args.add(videoInputPath);
+                        args.addAll(Arrays.asList(command.substring(in + videoInputPath.length(), out).trim().split(" ")));
+                        args.add(videoSpeedOutPutPath);
+                        String[] s = args.toArray(new String[0]);
 
                         if (s.length != 0) {
 
@@ -1165,10 +1177,13 @@ public class VideoSpeedActivity extends BaseActivity {
                 BufferedWritableFileByteChannel byteBufferByteChannel = new BufferedWritableFileByteChannel(fos);
                 out.writeContainer(byteBufferByteChannel);
                 byteBufferByteChannel.close();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
             }
             return true;
         } catch (NullPointerException e) {
@@ -1292,6 +1307,11 @@ public class VideoSpeedActivity extends BaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return hasAudio != null && hasAudio.equals("yes");
     }
 
