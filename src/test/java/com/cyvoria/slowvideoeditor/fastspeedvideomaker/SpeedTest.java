@@ -111,7 +111,7 @@ public class SpeedTest {
         assertEquals(2.0f, screen.mediaPlayer.getPlaybackParams().getSpeed(), 0);
         // High quality waits for a rewarded ad, which never loads here: the encode goes on without it.
         save(screen, R.id.motion_effect_toolbar_btn_save, R.id.lnr_highquality);
-        assertTrue(screen.command.contains(" -crf 23 "));
+        assertTrue(screen.command.contains(" -crf 18 "));
 
         File out = edited(screen);
         assertEquals(500, TestMedia.durationMs(out), 100);

@@ -781,7 +781,7 @@ public class VideoFastctivity extends BaseActivity {
 
 
     /**
-     * The high and normal choices both use CRF 23, the low one 27; in x264 a higher CRF gives a
+     * The high choice uses CRF 18, normal 23 and low 27; in x264 a higher CRF gives a
      * smaller, lower-quality file. With a loaded rewarded ad the export starts only when it closes
      * after a reward; otherwise it starts at once.
      */
@@ -818,7 +818,7 @@ public class VideoFastctivity extends BaseActivity {
                             // Export starts only if onRewarded fired first; the flag is cleared so
                             // a later close without a reward does not reuse it.
                             if (VideoFastctivity.this.is_rewarded) {
-                                VideoFastctivity.this.prosessStart("23");
+                                VideoFastctivity.this.prosessStart("18");
                                 VideoFastctivity.this.is_rewarded = false;
                             } else {
                                 Toast.makeText(VideoFastctivity.this, "Please show full video to download Backgrouond Pack", 0).show();
@@ -845,7 +845,7 @@ public class VideoFastctivity extends BaseActivity {
                     ((y5) mRewardedVideoAd).show();
 
                 } else {
-                    prosessStart("23");
+                    prosessStart("18");
                 }
                 // The dialog closes right after the ad is shown, not when the ad finishes.
                 VideoFastctivity.this.qualitydialog.dismiss();

@@ -476,7 +476,7 @@ public class VideoReverseActivity extends BaseActivity {
 
 
     /**
-     * High and normal both encode with CRF 23, and low uses 27. For x264 a lower CRF means higher
+     * High encodes with CRF 18, normal with 23 and low with 27. For x264 a lower CRF means higher
      * quality and larger files. The first two go through the rewarded ad when one is ready.
      */
     public void showQualityDialog(Activity context) {
@@ -548,7 +548,7 @@ public class VideoReverseActivity extends BaseActivity {
                             // The flag is cleared after starting, so a later close without a new
                             // reward does not encode.
                             if (is_rewarded) {
-                                prosessStart("23");
+                                prosessStart("18");
                                 is_rewarded = false;
                             } else {
                                 Toast.makeText(VideoReverseActivity.this, "Please show full video to download Backgrouond Pack", Toast.LENGTH_SHORT).show();
@@ -560,7 +560,7 @@ public class VideoReverseActivity extends BaseActivity {
 
                     ((y5) mRewardedVideoAd).show();
                 } else {
-                    prosessStart("23");
+                    prosessStart("18");
 
                 }
                 // The dialog closes right after the ad is shown, whether or not encoding will

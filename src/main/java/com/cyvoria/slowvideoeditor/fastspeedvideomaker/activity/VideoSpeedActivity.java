@@ -781,7 +781,7 @@ public class VideoSpeedActivity extends BaseActivity {
                         if (mediaPlayer != null) mediaPlayer.pause();
                         String secondString = command;
                         // Replaces any literal "dum_quality" text in the command with the quality
-                        // string, "23" or "27" from the quality dialog.
+                        // string, "18", "23" or "27" from the quality dialog.
                         secondString = secondString.replace("dum_quality", MyApplication.st_quality);
                         command = secondString;
 
@@ -884,7 +884,7 @@ public class VideoSpeedActivity extends BaseActivity {
     }
 
     /**
-     * Quality choice before encoding. Both rellnr_highquality and rel_low pass "23", behind a
+     * Quality choice before encoding. rellnr_highquality passes "18" and rel_low "23", behind a
      * rewarded ad when one is loaded. lnr_lowquality passes "27" without an ad.
      */
     public void showQualityDialog(Activity activity) {
@@ -938,7 +938,7 @@ public class VideoSpeedActivity extends BaseActivity {
                             // flag is cleared so the next ad must earn it again.
                             if (is_rewarded) {
 
-                                prosessStart("23");
+                                prosessStart("18");
                                 is_rewarded = false;
                             } else {
                                 Toast.makeText(VideoSpeedActivity.this, "Please show full video to download Backgrouond Pack", Toast.LENGTH_SHORT).show();
@@ -969,7 +969,7 @@ public class VideoSpeedActivity extends BaseActivity {
                     mRewardedVideoAd.show();
                 } else {
                     // With no loaded ad the encode starts at once.
-                    prosessStart("23");
+                    prosessStart("18");
                 }
 
                 qualitydialog.dismiss();
