@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Sticker that draws a background drawable and a wrapped text layout, both under the sticker's
  * matrix. draw reads layout, which fitTextToBounds builds, so fitting has to run before the first
- * draw.
+ * draw for the text to show.
  */
 public class TextSticker extends StickerItem {
     public final TextPaint textPaint;
@@ -67,13 +67,18 @@ public class TextSticker extends StickerItem {
         // The background and the text each get their own save/concat/restore, so the text
         // translation never shifts the background.
         canvas.restore();
+        // No layout is kept for text that could not be fitted, so there is no text to draw.
+        if (layout == null) {
+            return;
+        }
         canvas.save();
         canvas.concat(matrix);
         float dx = 0, dy = 0;
         // A full-width text box is centred vertically in the whole drawable, and any other box is
         // centred inside textBounds. Integer division applies: with height 200 and layout height
-        // 81, dy = 100 - 40 = 60.
-        if(this.textBounds.width() == this.getWidth()) {
+        // 81, dy = 100 - 40 = 60. Without a drawable (after clearDrawable) the box is centred
+        // inside textBounds.
+        if(drawable != null && this.textBounds.width() == this.getWidth()) {
             dx = 0;
             dy = this.getHeight2() / 2 - layout.getHeight() / 2;
         }
@@ -88,13 +93,14 @@ public class TextSticker extends StickerItem {
     }
     /**
      * Returns this so calls can be chained. With null or empty text, a non-positive bound or a
-     * non-positive textSize, no layout is built.
+     * non-positive textSize, no layout is built and an earlier one is dropped.
      */
     public TextSticker fitTextToBounds(){
         int heightLimitation = textBounds.height();
         final int widthLimitation = textBounds.width();
         final CharSequence text = this.text;
         if (text == null || text.length() <= 0 || heightLimitation <= 0 || widthLimitation <= 0 || textSize <= 0) {
+            layout = null;
             return this;
         }
 

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -205,7 +207,7 @@ public class EditTest {
 
     @Test
     public void addTextEditsByDoubleTapAndSavesIntoANewVideoForTheEditor() throws Exception {
-        AddTextToVideo addText = openAddText();
+        AddTextToVideo addText = openAddText(video);
         StickerView stickers = addText.findViewById(R.id.sticker_view);
         PointF centre = stickers.getCurrentSticker().getMappedCenter();
         drag(stickers, centre.x, centre.y, centre.x, centre.y, 0);
@@ -241,7 +243,7 @@ public class EditTest {
 
     @Test
     public void addTextKeepsOneStickerWhenTurnedOrPreparedAgain() throws Exception {
-        AddTextToVideo addText = openAddText();
+        AddTextToVideo addText = openAddText(video);
         Configuration landscape = new Configuration(addText.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         addText.onConfigurationChanged(landscape);
@@ -252,6 +254,44 @@ public class EditTest {
         assertTrue(stickers.g());
     }
 
+    @Test
+    public void aSaveFolderWithASpaceIsRenderedAndAddingTextKeepsTheSavedVideo() throws Exception {
+        MyApplication.saveDirectory = "Slow Motion";
+        saveFolder = new File(Environment.getExternalStorageDirectory(), "Slow Motion");
+        EditActivity edit = open(TestMedia.video(new File(saveFolder, "video"), "clip.mp4", 2, false));
+        tapFirstSticker(edit);
+        edit.findViewById(R.id.save).performClick();
+        File saved = new File(nextStarted(edit).getStringExtra("VideoPath"));
+        assertEquals(saveFolder, saved.getParentFile());
+        assertEquals(2000, TestMedia.durationMs(saved), 100);
+
+        // the save screen's Text opens the add-text screen on the saved video
+        TestMedia.register(saved);
+        AddTextToVideo addText = openAddText(saved);
+        addText.findViewById(R.id.btn_save).performClick();
+        File out = new File(nextStarted(addText).getStringExtra("VideoPath"));
+        assertEquals(2000, TestMedia.durationMs(out), 100);
+        assertTrue("the saved video stays", saved.exists());
+    }
+
+    @Test
+    public void addTextSaveWaitsForTheVideoAndATextStickerDrawsWithoutTextOrBackground() throws Exception {
+        AddTextToVideo addText = startAddText(video);
+        addText.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(View.VISIBLE, addText.findViewById(R.id.btn_save).getVisibility());
+
+        TextSticker sticker = new TextSticker(addText);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        sticker.fitTextToBounds().draw(canvas);
+        sticker.text = "hi";
+        sticker.fitTextToBounds();
+        sticker.clearDrawable();
+        sticker.draw(canvas);
+        sticker.text = "";
+        assertNull("no earlier text is kept", sticker.fitTextToBounds().layout);
+    }
+
     private EditActivity open(File input) throws Exception {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("VideoPath", input.getPath())).setup().get();
@@ -259,11 +299,17 @@ public class EditTest {
         return edit;
     }
 
-    private AddTextToVideo openAddText() throws Exception {
-        AddTextToVideo addText = Robolectric.buildActivity(AddTextToVideo.class, new Intent(RuntimeEnvironment.getApplication(), AddTextToVideo.class)
-                .putExtra("VideoPath", video.getPath()).putExtra("defaulttext", "Double Tap To Edit")).setup().get();
-        idle();
+    private AddTextToVideo openAddText(File input) throws Exception {
+        AddTextToVideo addText = startAddText(input);
         prepare(addText.findViewById(R.id.demovideoview));
+        return addText;
+    }
+
+    /** The add-text screen as the save screen's Text opens it, before its video has prepared. */
+    private static AddTextToVideo startAddText(File input) {
+        AddTextToVideo addText = Robolectric.buildActivity(AddTextToVideo.class, new Intent(RuntimeEnvironment.getApplication(), AddTextToVideo.class)
+                .putExtra("VideoPath", input.getPath()).putExtra("defaulttext", "Double Tap To Edit")).setup().get();
+        idle();
         return addText;
     }
 

@@ -194,6 +194,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
             final String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             final String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            mediaMetadataRetriever.release();
             Log.e("Video", "Resolution: " + " Width: " + width + " Height: " + height + " :Rotation: " + rotation);
             videoheight = Float.parseFloat(height);
             videowidth = Float.parseFloat(width);
@@ -533,6 +534,11 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save:
+                // The sticker view is set up when the video has prepared; until then there is
+                // nothing to save.
+                if (stickerView == null) {
+                    break;
+                }
                 if (videoView != null) {
                     videoView.pause();
                 }
@@ -555,8 +561,9 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                             // The saved sticker image is scaled to the video's own pixel width,
                             // keeping its aspect ratio, so the overlay matches the video's width
                             // rather than the preview's. For example, a 1080x607 image with
-                            // videowidth 1920 becomes 1920x1079.
-                            Bitmap bitmap = decodeFile(file.getPath(), videowidth);
+                            // videowidth 1920 becomes 1920x1079. Rotation 90 or 270 turns the
+                            // stored frame on its side, so the upright width is videoheight.
+                            Bitmap bitmap = decodeFile(file.getPath(), "90".equals(rotation) || "270".equals(rotation) ? videoheight : videowidth);
                             try {
                                 FileOutputStream out = new FileOutputStream(savePath);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -575,13 +582,12 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                         int x = 0;
                         int y = 0;
 
-                        // The command is split on single spaces below, so videoPath, savePath and
-                        // output_path must not contain spaces, or a path would become several
-                        // arguments. Both overlay offsets are zero, so the PNG is placed at the
+                        // The arguments are passed as a list, so a path with a space stays one
+                        // argument. Both overlay offsets are zero, so the PNG is placed at the
                         // top-left corner of the video.
                         command = "-i " + videoPath + " -i " + savePath +" -filter_complex overlay=" + y + ":" + x + " "+output_path;
 
-                        String[] complexCommand = command.split(" ");
+                        String[] complexCommand = {"-i", videoPath, "-i", savePath, "-filter_complex", "overlay=" + y + ":" + x, output_path};
                         if (complexCommand.length != 0) {
                             // The dialog must be shown first, because it assigns txtProgress,
                             // txt_time and progress, which the progress callback in
@@ -654,13 +660,16 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // On success the temporary files and the input video are deleted,
-                        // SaveActivity is finished if it is still open, and EditActivity opens on
-                        // the new output file.
+                        // On success the temporary files and the input video, when it is a work
+                        // file of the output's folder, are deleted, SaveActivity is finished if it
+                        // is still open, and EditActivity opens on the new output file.
                         if (rc == 0) {
                             Log.e(TAG, "Succes " + "mobile-ffmpeg");
                             deleteTemp();
-                            deleteTempFile(videoPath);
+                            // A video the user saved in the save folder stays.
+                            if (new File(videoPath).getParentFile().equals(new File(output_path).getParentFile())) {
+                                deleteTempFile(videoPath);
+                            }
                             closeProgressDialog();
                             Activity saveActivity = SaveActivity.saveActivity;
                             if (saveActivity != null) {

@@ -275,6 +275,7 @@ public class EditActivity extends BaseActivity {
             String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            metaRetriever.release();
             Log.e("Video", "Resolution:  Width: " + width + " Height: " + height + " :Rotation: " + rotation);
             // Any failure here is only logged. videowidth and videoheight are static and keep
             // their earlier values, and rotation stays unset if the retriever fails before reading
@@ -674,7 +675,7 @@ public class EditActivity extends BaseActivity {
                     // Rotation 90 or 270 means the stored frame is turned on its side, so the PNG
                     // is sized height by width to match the upright picture. A 1920×1080 video
                     // with rotation 90 gets a 1080×1920 PNG.
-                    if (rotation.equals("90") || rotation.equals("270")) {
+                    if ("90".equals(rotation) || "270".equals(rotation)) {
                         resized = Bitmap.createScaledBitmap(bitmapss, (int) videoheight, (int) videowidth, false);
                     } else {
                         resized = Bitmap.createScaledBitmap(bitmapss, (int) videowidth, (int) videoheight, false);
@@ -690,6 +691,14 @@ public class EditActivity extends BaseActivity {
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 } else {
@@ -707,13 +716,13 @@ public class EditActivity extends BaseActivity {
                 stringBuilder.append(" -i ").append(sticker_folder);
                 // overlay=0:0 pins the PNG's top-left corner to the frame's top-left corner.
                 // Because the PNG has the video's size, it covers the whole frame.
-                stringBuilder.append(" -filter_complex overlay=" + x + ":" + y + " " + output_path);
+                // -crf takes the chosen quality, as in the speed screens.
+                stringBuilder.append(" -filter_complex overlay=" + x + ":" + y + " -crf " + st_quality + " " + output_path);
 
 
                 command = stringBuilder.toString();
-                // Arguments are split on single spaces, so neither path may contain a space, or it
-                // would turn into several arguments.
-                String[] split = command.split(" ");
+                // The same arguments as a list, so a path with a space stays one argument.
+                String[] split = {"-y", "-i", videoInputPath, "-i", sticker_folder, "-filter_complex", "overlay=" + x + ":" + y, "-crf", st_quality, output_path};
                 if (split.length != 0) {
                     // The command is posted once more, after the PNG has been written and closed.
                     new Handler().postDelayed(new Runnable() {
@@ -943,8 +952,8 @@ public class EditActivity extends BaseActivity {
 
     /**
      * Copies videoPath byte for byte to a new timestamped file in the save folder and registers
-     * the copy with MediaStore. onPostExecute dismisses mProgressDialog, so saveFile must show it
-     * first.
+     * the copy with MediaStore; SaveActivity then opens on the copy. onPostExecute dismisses
+     * mProgressDialog, so saveFile must show it first.
      */
     public class saveVideoFile extends AsyncTask<String, Void, Boolean> {
 
@@ -962,6 +971,11 @@ public class EditActivity extends BaseActivity {
             mProgressDialog.dismiss();
 
             super.onPostExecute(aBoolean);
+            // A failed copy keeps this screen open.
+            if (!aBoolean) {
+                Toast.makeText(EditActivity.this, "Failed to save Video", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             Intent intent;
@@ -979,7 +993,7 @@ public class EditActivity extends BaseActivity {
                         public void onAdClosed() {
 
                             Intent interintent = new Intent(EditActivity.this, SaveActivity.class);
-                            interintent.putExtra("VideoPath", videoInputPath);
+                            interintent.putExtra("VideoPath", savedPath);
                             interintent.putExtra("type", "show");
                             startActivity(interintent);
                             finish();
@@ -1008,7 +1022,7 @@ public class EditActivity extends BaseActivity {
 
                 } else {
                     intent = new Intent(EditActivity.this, SaveActivity.class);
-                    intent.putExtra("VideoPath", videoInputPath);
+                    intent.putExtra("VideoPath", savedPath);
                     intent.putExtra("type", "show");
                     startActivity(intent);
                     finish();
@@ -1017,7 +1031,7 @@ public class EditActivity extends BaseActivity {
             } else {
                 intent = new Intent(EditActivity.this, SaveActivity.class);
 
-                intent.putExtra("VideoPath", videoInputPath);
+                intent.putExtra("VideoPath", savedPath);
                 intent.putExtra("type", "show");
                 startActivity(intent);
                 finish();
@@ -1052,10 +1066,10 @@ public class EditActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failure after a whole copy (the MediaStore insert) still counts as saved.
+                return savedPath != null && new File(savedPath).length() == new File(videoPath).length();
             }
 
-            // Returns true even when the copy fails; the exception is only logged and
-            // onPostExecute runs the same way.
             return true;
         }
     }
