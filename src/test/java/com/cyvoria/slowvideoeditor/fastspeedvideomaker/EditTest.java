@@ -180,9 +180,11 @@ public class EditTest {
     public void saveWithNothingAddedCopiesTheVideo() throws Exception {
         EditActivity edit = open(video);
         edit.findViewById(R.id.save).performClick();
-        assertEquals(SaveActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
+        Intent next = nextStarted(edit);
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         File[] copies = saveFolder.listFiles((dir, name) -> name.matches("video_\\d+\\.mp4"));
         assertEquals(1, copies.length);
+        assertEquals("the save screen shows the saved copy", copies[0].getPath(), next.getStringExtra("VideoPath"));
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(copies[0].toPath()));
     }
 
