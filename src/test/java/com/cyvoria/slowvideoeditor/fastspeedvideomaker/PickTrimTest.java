@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -39,9 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -51,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The video picker and the trimmer, with the device's MediaStore and camera played by the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,5 +252,112 @@ public class PickTrimTest {
         assertNull(picker.adapter);
         TextView message = picker.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(picker.getString(R.string.permission_storage_refused), message.getText().toString());
+    }
+
+    @Test
+    public void aPickWhoseFileIsGoneOpensNoTrimmer() throws Exception {
+        File video = addVideo("DCIM/Camera", "c1.mp4", true);
+        MyVideoActivity picker = picker();
+        video.delete();
+        ((GridView) picker.findViewById(R.id.grid_view_image_select)).performItemClick(null, 0, 0);
+        StartTest.waitFor(() -> !picker.dialog.isShowing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertEquals("Video Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A device's log, which refuses a null message. */
+    @Implements(Log.class)
+    public static class DeviceLog extends ShadowLog {
+        @Implementation
+        protected static int e(String tag, String msg) {
+            if (msg == null) {
+                throw new NullPointerException("println needs a message");
+            }
+            return ShadowLog.e(tag, msg);
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceLog.class)
+    public void aRowWithNoPathIsLeftOutAndNoOtherRowIsRepeated() throws Exception {
+        addVideo("DCIM/Camera", "c1.mp4", true);
+        File none = addVideo("DCIM/Camera", "none.mp4", false);
+        addVideo("DCIM/Camera", "c2.mp4", true);
+        ContentValues noPath = new ContentValues();
+        noPath.putNull(MediaStore.Video.Media.DATA);
+        RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, noPath,
+                MediaStore.Video.Media.DATA + "=?", new String[]{none.getPath()});
+        assertEquals(Arrays.asList("c1.mp4", "c2.mp4"), grid(picker()));
+    }
+
+    @Test
+    public void aRescanChangesTheGridOnTheUiThread() throws Exception {
+        addVideo("DCIM/Camera", "c1.mp4", true);
+        MyVideoActivity picker = picker();
+        addVideo("DCIM/Camera", "c2.mp4", true);
+        StartTest.waitFor(() -> !picker.thread.isAlive());
+        picker.observer.onChange(false);
+        picker.thread.join();
+        // the scan is done, but the UI thread has not run yet: the grid still shows what it showed
+        assertEquals(Arrays.asList("c1.mp4"), grid(picker));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("c1.mp4", "c2.mp4"), grid(picker));
+    }
+
+    /** A media store on slow storage: each step back through the rows takes 100 ms. */
+    public static class SlowStore extends TestMedia.Store {
+        static volatile boolean slow = true;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return new CursorWrapper(super.query(uri, projection, selection, args, sortOrder)) {
+                @Override
+                public boolean moveToPrevious() {
+                    long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(slow ? 100 : 0);
+                    boolean interrupted = false;
+                    while (System.nanoTime() < end) {
+                        try {
+                            Thread.sleep(Math.max(1, TimeUnit.NANOSECONDS.toMillis(end - System.nanoTime())));
+                        } catch (InterruptedException e) {
+                            interrupted = true;
+                        }
+                    }
+                    if (interrupted) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return super.moveToPrevious();
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aMediaChangeOrLeavingDuringALongScanDoesNotWaitForItAndComingBackScansAgain() throws Exception {
+        Robolectric.setupContentProvider(SlowStore.class, MediaStore.AUTHORITY);
+        SlowStore.slow = true;
+        for (int i = 0; i < 40; i++) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Video.Media.DATA, new File(work, "gone" + i + ".mp4").getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        ActivityController<MyVideoActivity> controller = Robolectric.buildActivity(MyVideoActivity.class).setup();
+        MyVideoActivity picker = controller.get();
+        StartTest.waitFor(() -> picker.thread != null && picker.thread.isAlive());
+        long start = System.currentTimeMillis();
+        picker.observer.onChange(false);
+        assertTrue("a media change waited for the scan", System.currentTimeMillis() - start < 1000);
+        start = System.currentTimeMillis();
+        controller.pause().stop();
+        assertTrue("leaving waited for the scan", System.currentTimeMillis() - start < 1000);
+
+        SlowStore.slow = false;
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, TestMedia.video(new File(Environment.getExternalStorageDirectory(), "DCIM"), "c1.mp4", 1, false).getPath());
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, "c1.mp4");
+        row.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "DCIM");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        controller.start().resume();
+        StartTest.waitFor(() -> picker.gridView.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("c1.mp4"), grid(picker));
     }
 }

@@ -209,7 +209,7 @@ public class MyVideoActivity extends PermissionActivity {
                 // Rows are read backwards from the last row. The query sorts by datetaken DESC, so
                 // this walks from oldest to newest. count is the number of entries the loop
                 // expects to collect, and each row that is skipped or throws lowers it by one.
-                while (temp.size() != count) {
+                while (temp.size() != count && !Thread.currentThread().isInterrupted()) {
                     try {
                         long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
                         String path = cursor.getString(cursor.getColumnIndex(projection[1]));
@@ -223,6 +223,7 @@ public class MyVideoActivity extends PermissionActivity {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                         String ext="";
                         String absolutePath="";
+                        file = null;
                         try {
                             file = new File(path);
                         } catch (NullPointerException e) {
@@ -253,11 +254,15 @@ public class MyVideoActivity extends PermissionActivity {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         count--;
-                        cursor.moveToNext();
+                        cursor.moveToPrevious();
                     }
                 }
             }
             cursor.close();
+            // A scan interrupted by a newer one or by leaving the screen ends here.
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
 
             // Keeps only entries with a bucket and whose name contains neither ".webm" nor "com.".
             for(int i=0;i<temp.size();i++){
@@ -334,9 +339,11 @@ public class MyVideoActivity extends PermissionActivity {
             if (_list_all != null && _list_all.size() > 0) {
                 for (String cat : _list_all.get(0).keySet()) {
                     ArrayList<VideoModel> data_list = _list_all.get(0).get(cat);
-                    videos.clear();
-                    videos.addAll(data_list);
-                    sendMessage(2002);
+                    // The grid's list is refilled on the UI thread, when 2002 arrives.
+                    Handler handler = MyVideoActivity.this.handler;
+                    if (handler != null) {
+                        handler.obtainMessage(2002, data_list).sendToTarget();
+                    }
                 }
             }
 
@@ -350,7 +357,8 @@ public class MyVideoActivity extends PermissionActivity {
     }
 
     /**
-     * join blocks the calling thread until the previous scan's run() returns.
+     * join blocks the calling thread until the previous scan's run() returns, which an interrupted
+     * scan does at its next row.
      */
     private void stopThread() {
         Thread thread = this.thread;
@@ -502,9 +510,10 @@ public class MyVideoActivity extends PermissionActivity {
             public void handleMessage(Message message) {
                 int i = message.what;
                 if (i == 1001) {
-                    // Scans only when the list is empty, so coming back to this screen does not
-                    // rescan. Later media changes arrive through the observer instead.
-                    if (videos.size() == 0) {
+                    // Scans only when the list is empty or the last scan was stopped before it
+                    // grouped the videos, so coming back to this screen does not rescan. Later
+                    // media changes arrive through the observer instead.
+                    if (videos.size() == 0 || _list_all.isEmpty()) {
                         loadImages();
                     }
                 } else if (i != 2005) {
@@ -514,6 +523,8 @@ public class MyVideoActivity extends PermissionActivity {
                             gridView.setVisibility(4);
                             return;
                         case 2002:
+                            videos.clear();
+                            videos.addAll((ArrayList<VideoModel>) message.obj);
                             // The bucket strip is rebuilt from _list_all after every scan. Message
                             // 2003 reuses the existing strip.
                             videoCatAdapter = new VideoCatAdapter(MyVideoActivity.this, _list_all);
@@ -825,9 +836,9 @@ public class MyVideoActivity extends PermissionActivity {
                 mediaSource = Utils.uriToMediaSource(MyVideoActivity.this, mVideoUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed copy opens no trimmer.
+                return false;
             }
-            // Always returns true. Any failure is only printed, and onPostExecute proceeds either
-            // way.
             return true;
         }
 
@@ -836,6 +847,10 @@ public class MyVideoActivity extends PermissionActivity {
             // The dialog is closed before any ad is shown. The URI is also stored in
             // MyApplication._mVideoUri when the trimmer is started.
             MyVideoActivity.this.dialog.dismiss();
+            if (!bool) {
+                Toast.makeText(MyVideoActivity.this, "Video Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent;
             if (Utills.interstitial != null ) {
                 if (Utills.interstitial.isLoaded()) {
