@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,10 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The add-music screen: the device's songs, the picked one's looping preview, and the song put under the video. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +137,20 @@ public class MusicTest {
         VideoMusicActivity music = open(request.intent);
         pick(music, 1);
         music.findViewById(R.id.btn_save).performClick();
+        AtomicBoolean offUiThread = new AtomicBoolean();
+        ((TextView) music.progressDialog.findViewById(android.R.id.message)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                offUiThread.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper());
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
         waitFor(music::isFinishing);
+        assertFalse("the progress dialog was changed off the UI thread", offUiThread.get());
 
         assertEquals(1001, shadowOf(music).getResultCode());
         Intent result = shadowOf(music).getResultIntent();
@@ -153,5 +174,34 @@ public class MusicTest {
         ImageView second = row(music, 1).findViewById(R.id.autioThumb);
         assertEquals(R.drawable.ic_music, shadowOf(second.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_song, shadowOf(first.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void leavingEndsTheProgressPoll() throws Exception {
+        ActivityController<VideoMusicActivity> controller = Robolectric.buildActivity(VideoMusicActivity.class, new Intent().putExtra("VideoPath", video.getPath())).setup();
+        VideoMusicActivity music = controller.get();
+        idle(200);
+        pick(music, 1);
+        controller.pause().stop().destroy();
+        idle(200);
+        assertFalse(music.videoStateObserver.hasCallbacks(music.videoStateObserver.observerWork));
+        assertFalse(music.videoStateObserver.hasMessages(0));
+    }
+
+    @Test
+    public void aSongThatCannotPlayLeavesNothingToPlayOrSave() throws Exception {
+        File broken = TestMedia.storedSong(new File(Environment.getExternalStorageDirectory(), "Music"), "Broken", 2);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("Prepare failed"));
+        ActivityController<VideoMusicActivity> controller = Robolectric.buildActivity(VideoMusicActivity.class, new Intent().putExtra("VideoPath", video.getPath())).setup();
+        VideoMusicActivity music = controller.get();
+        idle(200);
+        pick(music, 1);
+        row(music, 2).performClick();
+        waitFor(() -> text(music, R.id.song_name).equals("Broken") && !music.progressDialog.isShowing());
+        idle(200);
+        assertEquals(View.GONE, music.findViewById(R.id.music_control_layout).getVisibility());
+        controller.pause().resume();
+        music.findViewById(R.id.btn_save).performClick();
+        assertEquals("Select song", ShadowToast.getTextOfLatestToast());
     }
 }

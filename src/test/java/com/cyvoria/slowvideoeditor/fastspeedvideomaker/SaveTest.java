@@ -194,4 +194,15 @@ public class SaveTest {
         waitFor(() -> !work.exists());
         assertTrue(saved.exists());
     }
+
+    @Test
+    public void aFailedSaveSaysSoAndCanBeTriedAgain() throws Exception {
+        File away = new File(video.getPath() + ".away");
+        assertTrue(video.renameTo(away));
+        save.findViewById(R.id.save).performClick();
+        waitFor(() -> snackbar().equals("Failed to save Video"));
+        assertTrue(TestMedia.rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).isEmpty());
+        assertTrue(away.renameTo(video));
+        assertEquals(video.length(), saveOnce().length());
+    }
 }

@@ -79,7 +79,7 @@ public class SaveActivity extends BaseActivity {
     public ImageView video_text;
     /**
      * Guard for saveFile. It is 0 until the first copy starts, then 1 for the life of this
-     * instance, so later taps show a notice instead of copying again.
+     * instance (or until that copy fails), so later taps show a notice instead of copying again.
      */
     public int oneTimeSave = 0;
 
@@ -349,6 +349,7 @@ public class SaveActivity extends BaseActivity {
                 SaveActivity.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
                 e.printStackTrace();
+                return Boolean.valueOf(false);
             }
             return Boolean.valueOf(true);
         }
@@ -357,6 +358,12 @@ public class SaveActivity extends BaseActivity {
         public void onPostExecute(Boolean resultBmp) {
             SaveActivity.this.mProgressDialog.dismiss();
             super.onPostExecute(resultBmp);
+            // A failed copy says so and lets the next tap try again.
+            if (!resultBmp) {
+                SaveActivity.this.oneTimeSave = 0;
+                Snackbar.make(this.view, "Failed to save Video", 0).show();
+                return;
+            }
             // Length 0 is Snackbar.LENGTH_LONG.
             Snackbar.make(this.view, "File Saved: " + this.savedPath, 0).show();
         }

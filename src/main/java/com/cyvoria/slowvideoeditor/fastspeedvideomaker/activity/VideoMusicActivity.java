@@ -239,8 +239,8 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // Playback resumes whenever a player exists, whatever the play_stop text says.
-        if (player != null) {
+        // Playback resumes only when play_stop says it was playing.
+        if (player != null && play_stop.getText().equals("isPlaying")) {
             player.start();
         }
     }
@@ -251,6 +251,16 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
         if (player != null) {
             player.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The progress poll and the player end with the screen.
+        videoStateObserver.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -375,8 +385,10 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
 
                         int per = (statistics.getTime() * 100 / de);
                         if (per <= 100) {
-                            progressDialog.show();
-                            progressDialog.setMessage(getResources().getString(R.string.apply_loader));
+                            runOnUiThread(() -> {
+                                progressDialog.show();
+                                progressDialog.setMessage(getResources().getString(R.string.apply_loader));
+                            });
                         }
                     });
 
@@ -499,9 +511,9 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
     public void playSong(String path1, String name) {
         input_audio_path = path1;
         song_name.setText(name);
-        // The old player is only paused before being replaced by a new instance.
-        if (player != null && player.isPlaying()) {
-            player.pause();
+        // The old player is released before being replaced by a new instance.
+        if (player != null) {
+            player.release();
         }
         player = new MediaPlayer();
         try {
@@ -519,6 +531,8 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
                 player.pause();
                 player.seekTo(0);
                 player.start();
+                play_stop.setText("isPlaying");
+                btn_play.setImageResource(R.drawable.ic_btn_pause);
                 videoStateObserver.startVideoProgressObserving();
             }
 
@@ -576,6 +590,13 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A song that cannot be played leaves no player, no progress poll and no song picked.
+            videoStateObserver.removeCallbacksAndMessages(null);
+            videoStateObserver.alreadyStarted = false;
+            player.release();
+            player = null;
+            noselectSong = 0;
+            music_control_layout.setVisibility(View.GONE);
         }
     }
 

@@ -283,6 +283,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         Runtime.getRuntime().gc();
         // Clears the app cache directory. Any failure inside is ignored.
         deleteCache(this);
+        _activityBaseVideoTrimmerK4L = null;
+        _k4LVideoTrimmerNew = null;
         freeMemory();
     }
 
@@ -301,9 +303,10 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
 
     public String safUriToFFmpegPath(Uri uri) {
         try {
-            int fd = getContentResolver().openFileDescriptor(uri, "r").getFd();
-            // Gives FFmpeg a "pipe:<fd>" input from the opened descriptor. If the file cannot be
-            // opened, it returns an empty string.
+            int fd = getContentResolver().openFileDescriptor(uri, "r").detachFd();
+            // Gives FFmpeg a "pipe:<fd>" input from the opened descriptor, detached so that it
+            // stays open while FFmpeg reads it. If the file cannot be opened, it returns an empty
+            // string.
             return String.format(Locale.getDefault(), "pipe:%d", new Object[]{Integer.valueOf(fd)});
         } catch (FileNotFoundException unused) {
             return "";
