@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,7 +139,7 @@ public class MusicTest {
         pick(music, 1);
         music.findViewById(R.id.btn_save).performClick();
         AtomicBoolean offUiThread = new AtomicBoolean();
-        ((TextView) music.progressDialog.findViewById(android.R.id.message)).addTextChangedListener(new TextWatcher() {
+        ((TextView) ReflectionHelpers.getField(music.progressDialog, "mMessageView")).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 offUiThread.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper());
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -285,8 +286,12 @@ public class PickTrimTest {
         addVideo("DCIM/Camera", "c2.mp4", true);
         ContentValues noPath = new ContentValues();
         noPath.putNull(MediaStore.Video.Media.DATA);
-        RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, noPath,
-                MediaStore.Video.Media.DATA + "=?", new String[]{none.getPath()});
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{none.getPath()}, null)) {
+            row.moveToFirst();
+            assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver().update(
+                    ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getLong(0)), noPath, null, null));
+        }
         assertEquals(Arrays.asList("c1.mp4", "c2.mp4"), grid(picker()));
     }
 
@@ -331,18 +336,31 @@ public class PickTrimTest {
         }
     }
 
+    /** A row of the slow store for a video in DCIM, made when asked. */
+    private static void storeRow(String name, boolean written) throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, written ? TestMedia.video(dcim, name, 1, false).getPath() : new File(dcim, name).getPath());
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "DCIM");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     @Test
     public void aMediaChangeOrLeavingDuringALongScanDoesNotWaitForItAndComingBackScansAgain() throws Exception {
         Robolectric.setupContentProvider(SlowStore.class, MediaStore.AUTHORITY);
-        SlowStore.slow = true;
+        SlowStore.slow = false;
+        storeRow("c1.mp4", true);
         for (int i = 0; i < 40; i++) {
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Video.Media.DATA, new File(work, "gone" + i + ".mp4").getPath());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+            storeRow("gone" + i + ".mp4", false);
         }
         ActivityController<MyVideoActivity> controller = Robolectric.buildActivity(MyVideoActivity.class).setup();
         MyVideoActivity picker = controller.get();
-        StartTest.waitFor(() -> picker.thread != null && picker.thread.isAlive());
+        StartTest.waitFor(() -> picker.gridView.getVisibility() == View.VISIBLE);
+
+        SlowStore.slow = true;
+        storeRow("c2.mp4", true);
+        picker.observer.onChange(false);
         long start = System.currentTimeMillis();
         picker.observer.onChange(false);
         assertTrue("a media change waited for the scan", System.currentTimeMillis() - start < 1000);
@@ -351,13 +369,8 @@ public class PickTrimTest {
         assertTrue("leaving waited for the scan", System.currentTimeMillis() - start < 1000);
 
         SlowStore.slow = false;
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DATA, TestMedia.video(new File(Environment.getExternalStorageDirectory(), "DCIM"), "c1.mp4", 1, false).getPath());
-        row.put(MediaStore.Video.Media.DISPLAY_NAME, "c1.mp4");
-        row.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "DCIM");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
         controller.start().resume();
-        StartTest.waitFor(() -> picker.gridView.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("c1.mp4"), grid(picker));
+        StartTest.waitFor(() -> grid(picker).size() == 2);
+        assertTrue(grid(picker).containsAll(Arrays.asList("c1.mp4", "c2.mp4")));
     }
 }
