@@ -255,11 +255,8 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // The progress poll and the player end with the screen.
+        // The progress poll ends with the screen.
         videoStateObserver.removeCallbacksAndMessages(null);
-        if (player != null) {
-            player.release();
-        }
         super.onDestroy();
     }
 
