@@ -61,14 +61,21 @@ public class AudioInfo implements Serializable, Cloneable {
      * Reads the duration from file metadata and returns this, so calls can be chained.
      */
     public AudioInfo calcDuration() {
-        try (MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever()) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
             mediaMetadataRetriever.setDataSource(getAudioPath());
             // Key 9 is METADATA_KEY_DURATION, a millisecond string. If it is missing or the source
             // fails, the exception is caught and duration keeps its previous value. The retriever
-            // is closed either way.
+            // is released either way.
             this.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return this;
     }
