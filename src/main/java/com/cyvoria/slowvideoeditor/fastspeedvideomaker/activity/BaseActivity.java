@@ -155,4 +155,17 @@ public class BaseActivity extends AppCompatActivity {
         }
         return songs;
     }
+
+    /**
+     * The arguments of an ffmpeg command, split on single spaces except for its input and output
+     * paths, which stay one argument each even when they hold a space.
+     */
+    public String[] commandArguments(String command, String input, String output) {
+        int in = command.indexOf(input), out = command.lastIndexOf(output);
+        List<String> args = new ArrayList<>(Arrays.asList(command.substring(0, in).trim().split(" ")));
+        args.add(input);
+        args.addAll(Arrays.asList(command.substring(in + input.length(), out).trim().split(" ")));
+        args.add(output);
+        return args.toArray(new String[0]);
+    }
 }

@@ -57,9 +57,6 @@ import java.io.OutputStream;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 public class VideoFastctivity extends BaseActivity {
     public static final String TAG = "VideoFastctivity";
@@ -943,15 +940,7 @@ public class VideoFastctivity extends BaseActivity {
                     String fresh = new File(VideoFastctivity.this.videoSpeedOutPutPath).getParent() + "/video_" + System.currentTimeMillis() + ".mp4";
                     VideoFastctivity.this.command = VideoFastctivity.this.command.replace(VideoFastctivity.this.videoSpeedOutPutPath, fresh);
                     VideoFastctivity.this.videoSpeedOutPutPath = fresh;
-                    // Split on single spaces around the two paths, which stay whole arguments even
-                    // when they hold a space.
-                    String command = VideoFastctivity.this.command, input = VideoFastctivity.this.videoInputPath, output = VideoFastctivity.this.videoSpeedOutPutPath;
-                    int in = command.indexOf(input), out = command.lastIndexOf(output);
-                    List<String> args = new ArrayList<>(Arrays.asList(command.substring(0, in).trim().split(" ")));
-                    args.add(input);
-                    args.addAll(Arrays.asList(command.substring(in + input.length(), out).trim().split(" ")));
-                    args.add(output);
-                    String[] cmd = args.toArray(new String[0]);
+                    String[] cmd = commandArguments(VideoFastctivity.this.command, VideoFastctivity.this.videoInputPath, VideoFastctivity.this.videoSpeedOutPutPath);
                     if (cmd.length != 0) {
                         VideoFastctivity.this.showProgressWithAds(VideoFastctivity.this);
                         VideoFastctivity.this.execFFmpegBinary(cmd);

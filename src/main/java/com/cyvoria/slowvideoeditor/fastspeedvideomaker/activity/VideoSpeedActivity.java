@@ -56,9 +56,6 @@ import java.io.OutputStream;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -789,14 +786,7 @@ public class VideoSpeedActivity extends BaseActivity {
                         String fresh = new File(videoSpeedOutPutPath).getParent() + "/video_" + System.currentTimeMillis() + ".mp4";
                         command = command.replace(videoSpeedOutPutPath, fresh);
                         videoSpeedOutPutPath = fresh;
-                        // Split on single spaces around the two paths, which stay whole arguments even
-                        // when they hold a space.
-                        int in = command.indexOf(videoInputPath), out = command.lastIndexOf(videoSpeedOutPutPath);
-                        List<String> args = new ArrayList<>(Arrays.asList(command.substring(0, in).trim().split(" ")));
-                        args.add(videoInputPath);
-                        args.addAll(Arrays.asList(command.substring(in + videoInputPath.length(), out).trim().split(" ")));
-                        args.add(videoSpeedOutPutPath);
-                        String[] s = args.toArray(new String[0]);
+                        String[] s = commandArguments(command, videoInputPath, videoSpeedOutPutPath);
 
                         if (s.length != 0) {
 
