@@ -688,7 +688,6 @@ public class EditActivity extends BaseActivity {
                         out = new FileOutputStream(sticker_folder);
                         resized.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
-                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
