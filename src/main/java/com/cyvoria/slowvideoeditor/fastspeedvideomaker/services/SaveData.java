@@ -3,8 +3,6 @@ package com.cyvoria.slowvideoeditor.fastspeedvideomaker.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.a.a.a_2;
-
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.R;
 
 /**
@@ -190,6 +188,13 @@ public class SaveData {
     }
 
     /**
+     * Stores value under key in this preferences file.
+     */
+    private static void putString(Context context, String key, String value) {
+        getSharedPreferences(context).edit().putString(key, value).commit();
+    }
+
+    /**
      * Removes every key in the file, not only login data. Afterwards the first-open flags read
      * true, TodayCount reads 10 and MyCoin reads "1000000". commit() writes synchronously on the
      * calling thread, and its boolean result is ignored here.
@@ -238,11 +243,11 @@ public class SaveData {
     }
 
     /**
-     * String setters here go through a_2.a instead of an editor. The matching getters read the key
+     * String setters here go through putString. The matching getters read the key
      * with getString, so whatever ends up under the key must be a String for them not to throw.
      */
     public static void setTokenFCM(Context context, String value) {
-        a_2.a(context, TokenFCM, value);
+        putString(context, TokenFCM, value);
     }
 
 
@@ -283,43 +288,43 @@ public class SaveData {
      * the wrong argument.
      */
     public static void setKey1_F_G_F(String value, Context context) {
-        a_2.a(context, key1_F_G_F, value);
+        putString(context, key1_F_G_F, value);
     }
 
     public static void setKey2_F_G_F(String value, Context context) {
-        a_2.a(context, key2_F_G_F, value);
+        putString(context, key2_F_G_F, value);
     }
 
     public static void setKey1_B_G_U(String value, Context context) {
-        a_2.a(context, key1_B_G_U, value);
+        putString(context, key1_B_G_U, value);
     }
 
     public static void setKey2_B_G_U(String value, Context context) {
-        a_2.a(context, key2_B_G_U, value);
+        putString(context, key2_B_G_U, value);
     }
 
     public static void setKey1_B_G_D(String value, Context context) {
-        a_2.a(context, key1_B_G_D, value);
+        putString(context, key1_B_G_D, value);
     }
 
     public static void setKey2_B_G_D(String value, Context context) {
-        a_2.a(context, key2_B_G_D, value);
+        putString(context, key2_B_G_D, value);
     }
 
     public static void setKey1_F_F_F(String value, Context context) {
-        a_2.a(context, key1_F_F_F, value);
+        putString(context, key1_F_F_F, value);
     }
 
     public static void setKey2_F_F_F(String value, Context context) {
-        a_2.a(context, key2_F_F_F, value);
+        putString(context, key2_F_F_F, value);
     }
 
     public static void setKey1_B_F_D(String value, Context context) {
-        a_2.a(context, key1_B_F_D, value);
+        putString(context, key1_B_F_D, value);
     }
 
     public static void setKey2_B_F_D(String value, Context context) {
-        a_2.a(context, key2_B_F_D, value);
+        putString(context, key2_B_F_D, value);
     }
 
     /**
@@ -374,7 +379,7 @@ public class SaveData {
     }
 
     public static void setCountryListOffline(Context context, String value) {
-        a_2.a(context, CountryListOffline, value);
+        putString(context, CountryListOffline, value);
     }
 
     /**
@@ -385,12 +390,12 @@ public class SaveData {
     }
 
     public static void setAllInstalledApp(Context context, String value) {
-        a_2.a(context, AllInstalledApp, value);
+        putString(context, AllInstalledApp, value);
     }
 
 
     public static void setNewCoin(Context context, String value) {
-        a_2.a(context, NewCoin, value);
+        putString(context, NewCoin, value);
     }
 
     /**
@@ -402,7 +407,7 @@ public class SaveData {
     }
 
     public static void setFBNativeBannerOne(Context context, String value) {
-        a_2.a(context, FBNativeBannerOne, value);
+        putString(context, FBNativeBannerOne, value);
     }
 
     public static String getFBNativeBannerOne(Context context) {
@@ -410,7 +415,7 @@ public class SaveData {
     }
 
     public static void setFBNativeBannerTwo(Context context, String value) {
-        a_2.a(context, FBNativeBannerTwo, value);
+        putString(context, FBNativeBannerTwo, value);
     }
 
     public static String getFBNativeBannerTwo(Context context) {
@@ -422,7 +427,7 @@ public class SaveData {
      * The ad-related getters below all return "" when unset. Callers have to treat "" as no value.
      */
     public static void setFBNativeOne(Context context, String value) {
-        a_2.a(context, FBNativeOne, value);
+        putString(context, FBNativeOne, value);
     }
 
     public static String getFBNativeOne(Context context) {
@@ -430,7 +435,7 @@ public class SaveData {
     }
 
     public static void setFBNativeTwo(Context context, String value) {
-        a_2.a(context, FBNativeTwo, value);
+        putString(context, FBNativeTwo, value);
     }
 
     public static String getFBNativeTwo(Context context) {
@@ -438,7 +443,7 @@ public class SaveData {
     }
 
     public static void setFBBannerOne(Context context, String value) {
-        a_2.a(context, FBBannerOne, value);
+        putString(context, FBBannerOne, value);
     }
 
     public static String getFBBannerOne(Context context) {
@@ -446,7 +451,7 @@ public class SaveData {
     }
 
     public static void setFBBannerTwo(Context context, String value) {
-        a_2.a(context, FBBannerTwo, value);
+        putString(context, FBBannerTwo, value);
     }
 
     public static String getFBBannerTwo(Context context) {
@@ -454,7 +459,7 @@ public class SaveData {
     }
 
     public static void setFBInterstitialOne(Context context, String value) {
-        a_2.a(context, FBInterstitialOne, value);
+        putString(context, FBInterstitialOne, value);
     }
 
     public static String getFBInterstitialOne(Context context) {
@@ -462,7 +467,7 @@ public class SaveData {
     }
 
     public static void setFBInterstitialTwo(Context context, String value) {
-        a_2.a(context, FBInterstitialTwo, value);
+        putString(context, FBInterstitialTwo, value);
     }
 
     public static String getFBInterstitialTwo(Context context) {
@@ -470,7 +475,7 @@ public class SaveData {
     }
 
     public static void setTelegramCoin(Context context, String value) {
-        a_2.a(context, TelegramCoin, value);
+        putString(context, TelegramCoin, value);
     }
 
     public static String getTelegramCoin(Context context) {
@@ -478,7 +483,7 @@ public class SaveData {
     }
 
     public static void setTelegramLink(Context context, String value) {
-        a_2.a(context, TelegramLink, value);
+        putString(context, TelegramLink, value);
     }
 
     public static String getTelegramLink(Context context) {
@@ -486,7 +491,7 @@ public class SaveData {
     }
 
     public static void setYoutubeCoin(Context context, String value) {
-        a_2.a(context, YoutubeCoin, value);
+        putString(context, YoutubeCoin, value);
     }
 
     public static String getYoutubeCoin(Context context) {
@@ -494,7 +499,7 @@ public class SaveData {
     }
 
     public static void setYoutubeLink(Context context, String value) {
-        a_2.a(context, YoutubeLink, value);
+        putString(context, YoutubeLink, value);
     }
 
     public static String getYoutubeLink(Context context) {
@@ -503,7 +508,7 @@ public class SaveData {
 
 
     public static void setDateOfBirth(Context context, String value) {
-        a_2.a(context, DateOfBirth, value);
+        putString(context, DateOfBirth, value);
     }
 
     public static String getDateOfBirth(Context context) {
@@ -512,7 +517,7 @@ public class SaveData {
 
 
     public static void setUniqueID(Context context, String value) {
-        a_2.a(context, UniqueID, value);
+        putString(context, UniqueID, value);
     }
 
     public static String getUniqueID(Context context) {
@@ -579,7 +584,7 @@ public class SaveData {
     }
 
     public static void setVideoOne(Context context, String value) {
-        a_2.a(context, VideoOne, value);
+        putString(context, VideoOne, value);
     }
 
     public static String getVideoTwo(Context ctx) {
@@ -587,7 +592,7 @@ public class SaveData {
     }
 
     public static void setVideoTwo(Context context, String value) {
-        a_2.a(context, VideoTwo, value);
+        putString(context, VideoTwo, value);
     }
 
     public static String getNextSpin(Context ctx) {
@@ -595,7 +600,7 @@ public class SaveData {
     }
 
     public static void setNextSpin(Context context, String value) {
-        a_2.a(context, NextSpin, value);
+        putString(context, NextSpin, value);
     }
 
     public static String getNextBoost(Context ctx) {
@@ -603,7 +608,7 @@ public class SaveData {
     }
 
     public static void setNextBoost(Context context, String value) {
-        a_2.a(context, NextBoost, value);
+        putString(context, NextBoost, value);
     }
 
     /**
@@ -615,7 +620,7 @@ public class SaveData {
     }
 
     public static void setMyCoin(Context context, String value) {
-        a_2.a(context, MyCoin, value);
+        putString(context, MyCoin, value);
     }
 
 
@@ -627,7 +632,7 @@ public class SaveData {
      * The parameter is named Tab but holds the value stored under CurrentDate.
      */
     public static void setCurrentDate(Context context, String Tab) {
-        a_2.a(context, CurrentDate, Tab);
+        putString(context, CurrentDate, Tab);
     }
 
     /**
@@ -638,7 +643,7 @@ public class SaveData {
     }
 
     public static void setTab1(Context context, String Tab) {
-        a_2.a(context, Tab1, Tab);
+        putString(context, Tab1, Tab);
     }
 
     public static String getTab2(Context ctx) {
@@ -646,7 +651,7 @@ public class SaveData {
     }
 
     public static void setTab2(Context context, String Tab) {
-        a_2.a(context, Tab2, Tab);
+        putString(context, Tab2, Tab);
     }
 
     public static String getTab3(Context ctx) {
@@ -654,7 +659,7 @@ public class SaveData {
     }
 
     public static void setTab3(Context context, String Tab) {
-        a_2.a(context, Tab3, Tab);
+        putString(context, Tab3, Tab);
     }
 
     public static String getTab4(Context ctx) {
@@ -662,7 +667,7 @@ public class SaveData {
     }
 
     public static void setTab4(Context context, String Tab) {
-        a_2.a(context, Tab4, Tab);
+        putString(context, Tab4, Tab);
     }
 
     public static String getTab5(Context ctx) {
@@ -670,7 +675,7 @@ public class SaveData {
     }
 
     public static void setTab5(Context context, String Tab) {
-        a_2.a(context, Tab5, Tab);
+        putString(context, Tab5, Tab);
     }
 
     public static String getTab6(Context ctx) {
@@ -678,7 +683,7 @@ public class SaveData {
     }
 
     public static void setTab6(Context context, String Tab) {
-        a_2.a(context, Tab6, Tab);
+        putString(context, Tab6, Tab);
     }
 
     public static String getTab7(Context ctx) {
@@ -686,7 +691,7 @@ public class SaveData {
     }
 
     public static void setTab7(Context context, String Tab) {
-        a_2.a(context, Tab7, Tab);
+        putString(context, Tab7, Tab);
     }
 
 
@@ -695,7 +700,7 @@ public class SaveData {
     }
 
     public static void setTab8(Context context, String Tab) {
-        a_2.a(context, Tab8, Tab);
+        putString(context, Tab8, Tab);
     }
 
     public static String getTab9(Context ctx) {
@@ -703,7 +708,7 @@ public class SaveData {
     }
 
     public static void setTab9(Context context, String Tab) {
-        a_2.a(context, Tab9, Tab);
+        putString(context, Tab9, Tab);
     }
 
     public static String getTab10(Context ctx) {
@@ -711,7 +716,7 @@ public class SaveData {
     }
 
     public static void setTab10(Context context, String Tab) {
-        a_2.a(context, Tab10, Tab);
+        putString(context, Tab10, Tab);
     }
 
 
@@ -720,7 +725,7 @@ public class SaveData {
     }
 
     public static void setBannerOne(Context context, String value) {
-        a_2.a(context, BannerOne, value);
+        putString(context, BannerOne, value);
     }
 
     public static String getBannerTwo(Context ctx) {
@@ -728,7 +733,7 @@ public class SaveData {
     }
 
     public static void setBannerTwo(Context context, String value) {
-        a_2.a(context, BannerTwo, value);
+        putString(context, BannerTwo, value);
     }
 
     public static String getInterstitialOne(Context ctx) {
@@ -736,7 +741,7 @@ public class SaveData {
     }
 
     public static void setInterstitialOne(Context context, String value) {
-        a_2.a(context, InterstitialOne, value);
+        putString(context, InterstitialOne, value);
     }
 
     public static String getInterstitialTwo(Context ctx) {
@@ -744,7 +749,7 @@ public class SaveData {
     }
 
     public static void setInterstitialTwo(Context context, String value) {
-        a_2.a(context, InterstitialTwo, value);
+        putString(context, InterstitialTwo, value);
     }
 
     public static String getNativeOne(Context ctx) {
@@ -752,7 +757,7 @@ public class SaveData {
     }
 
     public static void setNativeOne(Context context, String value) {
-        a_2.a(context, NativeOne, value);
+        putString(context, NativeOne, value);
     }
 
     public static String getNativeTwo(Context ctx) {
@@ -760,7 +765,7 @@ public class SaveData {
     }
 
     public static void setNativeTwo(Context context, String value) {
-        a_2.a(context, NativeTwo, value);
+        putString(context, NativeTwo, value);
     }
 
     /**
@@ -811,7 +816,7 @@ public class SaveData {
     }
 
     public static void setLoginToken(Context context, String value) {
-        a_2.a(context, LoginToken, value);
+        putString(context, LoginToken, value);
     }
 
     public static String getVideoRate(Context ctx) {
@@ -819,7 +824,7 @@ public class SaveData {
     }
 
     public static void setVideoRate(Context context, String value) {
-        a_2.a(context, VideoRate, value);
+        putString(context, VideoRate, value);
     }
 
     public static String getVideoHelp(Context ctx) {
@@ -827,7 +832,7 @@ public class SaveData {
     }
 
     public static void setVideoHelp(Context context, String value) {
-        a_2.a(context, VideoHelp, value);
+        putString(context, VideoHelp, value);
     }
 
     public static String getAppHelp(Context ctx) {
@@ -835,7 +840,7 @@ public class SaveData {
     }
 
     public static void setAppHelp(Context context, String value) {
-        a_2.a(context, AppHelp, value);
+        putString(context, AppHelp, value);
     }
 
     public static String getMobileAds(Context ctx) {
@@ -843,7 +848,7 @@ public class SaveData {
     }
 
     public static void setMobileAds(Context context, String value) {
-        a_2.a(context, MobileAds, value);
+        putString(context, MobileAds, value);
     }
 
 
@@ -878,7 +883,7 @@ public class SaveData {
     }
 
     public static void setEmail(Context context, String value) {
-        a_2.a(context, Email, value);
+        putString(context, Email, value);
     }
 
     public static String getMobileNo(Context ctx) {
@@ -886,7 +891,7 @@ public class SaveData {
     }
 
     public static void setMobileNo(Context context, String value) {
-        a_2.a(context, MobileNo, value);
+        putString(context, MobileNo, value);
     }
 
     public static String getAddress(Context ctx) {
@@ -894,7 +899,7 @@ public class SaveData {
     }
 
     public static void setAddress(Context context, String value) {
-        a_2.a(context, Address, value);
+        putString(context, Address, value);
     }
 
     public static String getCity(Context ctx) {
@@ -902,7 +907,7 @@ public class SaveData {
     }
 
     public static void setCity(Context context, String value) {
-        a_2.a(context, City, value);
+        putString(context, City, value);
     }
 
     public static String getState(Context ctx) {
@@ -910,7 +915,7 @@ public class SaveData {
     }
 
     public static void setState(Context context, String value) {
-        a_2.a(context, State, value);
+        putString(context, State, value);
     }
 
     public static String getCountry(Context ctx) {
@@ -918,7 +923,7 @@ public class SaveData {
     }
 
     public static void setCountry(Context context, String value) {
-        a_2.a(context, Country, value);
+        putString(context, Country, value);
     }
 
     public static String getCountryCode(Context ctx) {
@@ -926,7 +931,7 @@ public class SaveData {
     }
 
     public static void setCountryCode(Context context, String value) {
-        a_2.a(context, CountryCode, value);
+        putString(context, CountryCode, value);
     }
 
 
@@ -935,7 +940,7 @@ public class SaveData {
     }
 
     public static void setReferralCode(Context context, String value) {
-        a_2.a(context, ReferralCode, value);
+        putString(context, ReferralCode, value);
     }
 
     public static String getFamilyName(Context ctx) {
@@ -943,7 +948,7 @@ public class SaveData {
     }
 
     public static void setFamilyName(Context context, String value) {
-        a_2.a(context, FamilyName, value);
+        putString(context, FamilyName, value);
     }
 
     public static String getDoller(Context ctx) {
@@ -951,7 +956,7 @@ public class SaveData {
     }
 
     public static void setDoller(Context context, String value) {
-        a_2.a(context, Doller, value);
+        putString(context, Doller, value);
     }
 
     public static String getRs(Context ctx) {
@@ -959,7 +964,7 @@ public class SaveData {
     }
 
     public static void setRs(Context context, String value) {
-        a_2.a(context, Rs, value);
+        putString(context, Rs, value);
     }
 
 
@@ -1033,7 +1038,7 @@ public class SaveData {
     }
 
     public static void setNextBonusTime(Context context, String value) {
-        a_2.a(context, NextBonusTime, value);
+        putString(context, NextBonusTime, value);
     }
 
     public static String getPromoCode(Context ctx) {
@@ -1041,7 +1046,7 @@ public class SaveData {
     }
 
     public static void setPromoCode(Context context, String value) {
-        a_2.a(context, PromoCode, value);
+        putString(context, PromoCode, value);
     }
 
     public static String getTodayDate(Context ctx) {
@@ -1049,7 +1054,7 @@ public class SaveData {
     }
 
     public static void setTodayDate(Context context, String value) {
-        a_2.a(context, TodayDate, value);
+        putString(context, TodayDate, value);
     }
 
 
@@ -1062,7 +1067,7 @@ public class SaveData {
     }
 
     public static void setBalance(Context context, String value) {
-        a_2.a(context, Balance, value);
+        putString(context, Balance, value);
     }
 
 
@@ -1071,7 +1076,7 @@ public class SaveData {
     }
 
     public static void setPhotoUrl(Context context, String value) {
-        a_2.a(context, PhotoUrl, value);
+        putString(context, PhotoUrl, value);
     }
 
 
@@ -1105,7 +1110,7 @@ public class SaveData {
     }
 
     public static void setSpinnerType(Context context, String value) {
-        a_2.a(context, SpinnerType, value);
+        putString(context, SpinnerType, value);
     }
 
 
@@ -1198,7 +1203,7 @@ public class SaveData {
     }
 
     public static void setAppRate(Context context, String value) {
-        a_2.a(context, AppRate, value);
+        putString(context, AppRate, value);
     }
 
     public static String getAppNextOne(Context ctx) {
@@ -1206,7 +1211,7 @@ public class SaveData {
     }
 
     public static void setAppNextOne(Context context, String value) {
-        a_2.a(context, AppNextOne, value);
+        putString(context, AppNextOne, value);
     }
 
     public static String getAppNextTwo(Context ctx) {
@@ -1214,7 +1219,7 @@ public class SaveData {
     }
 
     public static void setAppNextTwo(Context context, String value) {
-        a_2.a(context, AppNextTwo, value);
+        putString(context, AppNextTwo, value);
     }
 
     public static String getAppBannerOne(Context ctx) {
@@ -1222,7 +1227,7 @@ public class SaveData {
     }
 
     public static void setAppBannerOne(Context context, String value) {
-        a_2.a(context, AppBannerOne, value);
+        putString(context, AppBannerOne, value);
     }
 
     public static String getAppBannerTwo(Context ctx) {
@@ -1230,7 +1235,7 @@ public class SaveData {
     }
 
     public static void setAppBannerTwo(Context context, String value) {
-        a_2.a(context, AppBannerTwo, value);
+        putString(context, AppBannerTwo, value);
     }
 
     public static String getAppBannerThree(Context ctx) {
@@ -1238,7 +1243,7 @@ public class SaveData {
     }
 
     public static void setAppBannerThree(Context context, String value) {
-        a_2.a(context, AppBannerThree, value);
+        putString(context, AppBannerThree, value);
     }
 
     public static String getAppBannerFour(Context ctx) {
@@ -1246,7 +1251,7 @@ public class SaveData {
     }
 
     public static void setAppBannerFour(Context context, String value) {
-        a_2.a(context, AppBannerFour, value);
+        putString(context, AppBannerFour, value);
     }
 
     public static String getAppInterstitialOne(Context ctx) {
@@ -1254,7 +1259,7 @@ public class SaveData {
     }
 
     public static void setAppInterstitialOne(Context context, String value) {
-        a_2.a(context, AppInterstitialOne, value);
+        putString(context, AppInterstitialOne, value);
     }
 
     public static String getAppInterstitialTwo(Context ctx) {
@@ -1262,7 +1267,7 @@ public class SaveData {
     }
 
     public static void setAppInterstitialTwo(Context context, String value) {
-        a_2.a(context, AppInterstitialTwo, value);
+        putString(context, AppInterstitialTwo, value);
     }
 
     public static String getAppInterstitialThree(Context ctx) {
@@ -1270,7 +1275,7 @@ public class SaveData {
     }
 
     public static void setAppInterstitialThree(Context context, String value) {
-        a_2.a(context, AppInterstitialThree, value);
+        putString(context, AppInterstitialThree, value);
     }
 
     public static String getAppInterstitialFour(Context ctx) {
@@ -1278,7 +1283,7 @@ public class SaveData {
     }
 
     public static void setAppInterstitialFour(Context context, String value) {
-        a_2.a(context, AppInterstitialFour, value);
+        putString(context, AppInterstitialFour, value);
     }
 
     /**
@@ -1300,7 +1305,7 @@ public class SaveData {
     }
 
     public static void setID(Context context, String value) {
-        a_2.a(context, ID, value);
+        putString(context, ID, value);
     }
 
     public static String getGivenName(Context ctx) {
@@ -1308,7 +1313,7 @@ public class SaveData {
     }
 
     public static void setGivenName(Context context, String value) {
-        a_2.a(context, GivenName, value);
+        putString(context, GivenName, value);
     }
 
     /**
@@ -1320,7 +1325,7 @@ public class SaveData {
     }
 
     public static void setIsActive(Context context, String value) {
-        a_2.a(context, IsActive, value);
+        putString(context, IsActive, value);
     }
 
     /**
@@ -1343,7 +1348,7 @@ public class SaveData {
     }
 
     public static void setName(Context context, String value) {
-        a_2.a(context, Name, value);
+        putString(context, Name, value);
     }
 
     public static String getRole(Context ctx) {
@@ -1351,7 +1356,7 @@ public class SaveData {
     }
 
     public static void setRole(Context context, String value) {
-        a_2.a(context, Role, value);
+        putString(context, Role, value);
     }
 
     public static boolean getIsSuccess(Context ctx) {
@@ -1422,7 +1427,7 @@ public class SaveData {
      * Store dates in dd/MM/yyyy so they match the fallback the getter produces.
      */
     public static void setLastLaunchDate(Context context, String value) {
-        a_2.a(context, LastLaunchDate, value);
+        putString(context, LastLaunchDate, value);
     }
 
     public static String getLastLaunchDatePic(Context ctx) {
@@ -1432,7 +1437,7 @@ public class SaveData {
     }
 
     public static void setLastLaunchDatePic(Context context, String value) {
-        a_2.a(context, LastLaunchDatePic, value);
+        putString(context, LastLaunchDatePic, value);
     }
 
 
