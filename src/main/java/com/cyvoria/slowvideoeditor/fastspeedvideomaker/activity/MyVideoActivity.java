@@ -72,7 +72,7 @@ public class MyVideoActivity extends PermissionActivity {
     public Thread thread;
     public SharedPreferences pref;
     public Uri mVideoUri;
-    public d.a.a.a.a_2 mediaSource;
+    public net.protyposis.android.mediaplayer.MediaSource mediaSource;
     public Handler handler;
     public ProgressBar progressBar;
     public GridView gridView;

@@ -3,7 +3,8 @@ package com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils;
 import android.content.Context;
 import android.net.Uri;
 
-import d.a.a.a.a_2;
+import net.protyposis.android.mediaplayer.MediaSource;
+import net.protyposis.android.mediaplayer.UriSource;
 
 /**
  * Media helpers.
@@ -13,7 +14,7 @@ public class Utils {
     /**
      * The media source of a video Uri.
      */
-    public static a_2 uriToMediaSource(Context context, Uri uri) {
-        return new a_2(context, uri);
+    public static MediaSource uriToMediaSource(Context context, Uri uri) {
+        return new UriSource(context, uri);
     }
 }

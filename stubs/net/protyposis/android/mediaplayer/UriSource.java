@@ -2,16 +2,16 @@
  * Stand-in for the media source of the extended media player library (not served here): it holds
  * the video's Uri; the app keeps it and reads nothing from it.
  */
-package d.a.a.a;
+package net.protyposis.android.mediaplayer;
 
 import android.content.Context;
 import android.net.Uri;
 
-public class a_2 {
+public class UriSource implements MediaSource {
     public final Context context;
     public final Uri uri;
 
-    public a_2(Context context, Uri uri) {
+    public UriSource(Context context, Uri uri) {
         this.context = context;
         this.uri = uri;
     }
