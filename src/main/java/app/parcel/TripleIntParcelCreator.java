@@ -10,32 +10,32 @@ public final class TripleIntParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.readHeader(parcel);
         // A field absent from the parcel stays 0; a repeated id overwrites the earlier value.
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
+        int first = 0;
+        int second = 0;
+        int third = 0;
         // Fields may come in any order; reading stops at the header's end offset.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int fieldHeader = parcel.readInt();
             // the low 16 bits of the header hold the field id
-            switch (0xffff & readInt) {
+            switch (0xffff & fieldHeader) {
                 case 1:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    first = ParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 2:
-                    i2 = ParcelReader.readInt(parcel, readInt);
+                    second = ParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 3:
-                    i3 = ParcelReader.readInt(parcel, readInt);
+                    third = ParcelReader.readInt(parcel, fieldHeader);
                     break;
                 // Unknown field ids are skipped rather than rejected, so parcels with extra fields
                 // still read.
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    ParcelReader.skipField(parcel, fieldHeader);
                     break;
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new TripleIntParcel(i, i2, i3);
+        return new TripleIntParcel(first, second, third);
     }
 
     @Override // android.os.Parcelable.Creator
