@@ -180,24 +180,24 @@ public class ViraniConstant {
      * The output takes the size and config of the first bitmap. The second is drawn at the origin
      * on top, and anything outside those bounds is clipped.
      */
-    public static Bitmap overlay(Bitmap bitmap, Bitmap bitmap2) {
+    public static Bitmap overlay(Bitmap bitmap, Bitmap topBitmap) {
         Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(copy);
         canvas.drawBitmap(bitmap, new Matrix(), null);
-        canvas.drawBitmap(bitmap2, new Matrix(), null);
+        canvas.drawBitmap(topBitmap, new Matrix(), null);
         return copy;
     }
 
     /**
      * The output is always ARGB_8888. Alpha from 0 to 255 applies only to the top bitmap.
      */
-    public static Bitmap overlay(Bitmap bitmap, Bitmap bitmap2, int alpha) {
+    public static Bitmap overlay(Bitmap bitmap, Bitmap topBitmap, int alpha) {
         Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(copy);
-        canvas.drawBitmap(bitmap, (float) 0, (float) 0, null);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         Paint paint = new Paint();
         paint.setAlpha(alpha);
-        canvas.drawBitmap(bitmap2, (float) 0, (float) 0, paint);
+        canvas.drawBitmap(topBitmap, 0, 0, paint);
         return copy;
     }
 
@@ -314,11 +314,11 @@ public class ViraniConstant {
             return bitmap;
         }
         float max = Math.max(((float) newWidth) / ((float) width), ((float) newHeight) / ((float) height));
-        float f = ((float) width) * max;
-        float f2 = ((float) height) * max;
-        float f3 = (((float) newWidth) - f) / 2.0f;
-        float f4 = (((float) newHeight) - f2) / 2.0f;
-        RectF rectF = new RectF(f3, f4, f + f3, f2 + f4);
+        float scaledWidth = width * max;
+        float scaledHeight = height * max;
+        float left = (newWidth - scaledWidth) / 2.0f;
+        float top = (newHeight - scaledHeight) / 2.0f;
+        RectF rectF = new RectF(left, top, scaledWidth + left, scaledHeight + top);
         Bitmap copy = Bitmap.createBitmap(newWidth, newHeight, bitmap.getConfig());
         new Canvas(copy).drawBitmap(bitmap, null, rectF, null);
         return copy;
