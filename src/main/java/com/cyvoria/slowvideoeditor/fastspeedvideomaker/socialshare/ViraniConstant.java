@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -154,22 +156,21 @@ public class ViraniConstant {
 
     public static String getTommorowDate() {
         Calendar instance = Calendar.getInstance();
-        // Field 6 is Calendar.DAY_OF_YEAR. Adding one day rolls over month and year ends.
-        instance.add(6, 1);
+        // Adding one day rolls over month and year ends.
+        instance.add(Calendar.DAY_OF_YEAR, 1);
         return new SimpleDateFormat("dd-MM-yyyy").format(instance.getTime());
     }
 
     public static boolean isConnected(Activity activity) {
         // A null active network means there is no connection at all.
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
     public static void moreApp(Activity activity, String url) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "Unable to find market app", Toast.LENGTH_LONG).show();
@@ -210,8 +211,7 @@ public class ViraniConstant {
         // Pinned to the Play Store app. If no activity matches, ActivityNotFoundException reaches
         // the caller.
         intent.setPackage("com.android.vending");
-        // 1476395008 is 0x58000000, which is NO_HISTORY | NEW_TASK | MULTIPLE_TASK.
-        intent.addFlags(1476395008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         activity.startActivity(intent);
     }
 
@@ -233,14 +233,14 @@ public class ViraniConstant {
         try {
             // Standard EXIF values 3, 6 and 8 need 180, 90 and 270 degrees clockwise. A missing
             // tag reads as 0, and any other value leaves the bitmap unrotated.
-            int attributeInt = new ExifInterface(path).getAttributeInt("Orientation", 0);
-            if (attributeInt == 3) {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 bitmap = rotateBitmap(bitmap, 180.0f);
                 message = "Rotated 180 degrees";
-            } else if (attributeInt == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 bitmap = rotateBitmap(bitmap, 90.0f);
                 message = "Rotated 90 degrees";
-            } else if (attributeInt != 8) {
+            } else if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                 message = "Rotated 0 degrees";
             } else {
                 bitmap = rotateBitmap(bitmap, 270.0f);
@@ -272,8 +272,7 @@ public class ViraniConstant {
             fileOutputStream.close();
             // The stream is closed first, so the gallery insert reads the complete file.
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), imageFile.getPath(), fileName, "description");
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "Saved.", 0).show();
+            Toast.makeText(activity, "Saved.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,13 +344,13 @@ public class ViraniConstant {
         // A transparent window lets only the rounded background drawable show.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         RelativeLayout relativeLayout = new RelativeLayout(activity);
-        ProgressBar progressBar = new ProgressBar(activity, null, 16842874);
+        ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
         progressBar.setIndeterminate(true);
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        progressBar.setVisibility(0);
-        // The size is 100x100 in pixels, not dp. Rule 13 is CENTER_IN_PARENT.
+        progressBar.setVisibility(View.VISIBLE);
+        // The size is 100x100 in pixels, not dp.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(100, 100);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         layoutParams.setMargins(10, 10, 10, 10);
         relativeLayout.addView(progressBar, layoutParams);
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -405,7 +404,7 @@ public class ViraniConstant {
                 // thread.
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(saveVideoFile.this.activity, "File Saved", 0).show();
+                        Toast.makeText(saveVideoFile.this.activity, "File Saved", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
