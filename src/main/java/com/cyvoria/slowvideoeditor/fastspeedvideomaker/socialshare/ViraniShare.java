@@ -47,19 +47,17 @@ public class ViraniShare extends AppCompatActivity {
             return;
         }
         PackageManager packageManager = ViraniShare.activity.getPackageManager();
-        String str = "com.google.android.apps.plus";
-        if (packageManager.getLaunchIntentForPackage(str) != null) {
+        String googlePlusPackage = "com.google.android.apps.plus";
+        if (packageManager.getLaunchIntentForPackage(googlePlusPackage) != null) {
             try {
                 File file = new File(imagePath);
-                Activity activity2 = ViraniShare.activity;
-                String authority = activity2.getPackageName() + ".provider";
-                Activity activity3 = ViraniShare.activity;
+                String authority = ViraniShare.activity.getPackageName() + ".provider";
                 // Build an ACTION_SEND intent carrying the image stream
-                ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity3);
+                ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(ViraniShare.activity);
                 builder.setType("image/jpeg");
-                Uri uri = FileProvider.getUriForFile(activity2, authority, file);
+                Uri uri = FileProvider.getUriForFile(ViraniShare.activity, authority, file);
                 builder.setStream(uri);
-                activity3.startActivity(builder.getIntent().setPackage(str));
+                ViraniShare.activity.startActivity(builder.getIntent().setPackage(googlePlusPackage));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,15 +74,11 @@ public class ViraniShare extends AppCompatActivity {
      */
     public static List<String> checkPermissions() {
         ArrayList<String> permissionList = new ArrayList<String>();
-        String str;
         // Any non-zero result adds the storage entries to the list.
-        if (ContextCompat.checkSelfPermission(activity, str = "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            str = "android.permission.READ_EXTERNAL_STORAGE";
-            permissionList.add(str);
-            str = "android.permission.WRITE_EXTERNAL_STORAGE";
-            permissionList.add(str);
-            str = "android.permission.WRITE_EXTERNAL_STORAGE";
-            permissionList.add(str);
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
+            permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         return permissionList;
     }
@@ -179,12 +173,12 @@ public class ViraniShare extends AppCompatActivity {
                 // from startActivity, escapes it.
                 MediaScannerConnection.scanFile(ViraniShare.activity, new String[]{sharePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("image/gif");
                         intent.setPackage("com.facebook.orca");
                         intent.putExtra("android.intent.extra.STREAM", uri);
-                        intent.addFlags(524288);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         ViraniShare.activity.startActivity(Intent.createChooser(intent, "Test"));
                     }
                 });
@@ -260,7 +254,7 @@ public class ViraniShare extends AppCompatActivity {
                         Uri uri = FileProvider.getUriForFile(ViraniShare.activity, authority, imageFile);
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         intent.setType("image/*");
-                        List<ResolveInfo> resolveInfoList = ViraniShare.activity.getPackageManager().queryIntentActivities(intent, 65536);
+                        List<ResolveInfo> resolveInfoList = ViraniShare.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolveInfo : resolveInfoList) {
                             if (resolveInfo.activityInfo.name.contains("twitter")) {
                                 intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
@@ -436,7 +430,7 @@ public class ViraniShare extends AppCompatActivity {
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.putExtra("android.intent.extra.STREAM", uri);
                 sendIntent.setType("video/mp4");
-                List<ResolveInfo> resolveInfo = ViraniShare.activity.getPackageManager().queryIntentActivities(sendIntent, 65536);
+                List<ResolveInfo> resolveInfo = ViraniShare.activity.getPackageManager().queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 Iterator<ResolveInfo> it = resolveInfo.iterator();
                 while (it.hasNext()) {
                     ResolveInfo info = it.next();
