@@ -1,6 +1,7 @@
 package com.cyvoria.slowvideoeditor.fastspeedvideomaker.services;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -26,7 +27,7 @@ public class GetData {
         if (auth) {
             String bearer = SaveData.getLoginToken(context);
             // Produces a header of the form "Bearer <token>".
-            client.addHeader("Authorization", String.format("Bearer %s", new Object[]{bearer}));
+            client.addHeader("Authorization", String.format("Bearer %s", bearer));
         }
         return client;
     }
@@ -34,8 +35,8 @@ public class GetData {
     public static boolean isDebuggable(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE. An unknown package yields false.
-            if ((pm.getApplicationInfo(context.getPackageName(), 0).flags & 2) != 0) {
+            // An unknown package yields false.
+            if ((pm.getApplicationInfo(context.getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 return true;
             }
             return false;

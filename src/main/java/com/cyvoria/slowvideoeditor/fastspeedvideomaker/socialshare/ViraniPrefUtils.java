@@ -234,11 +234,11 @@ public class ViraniPrefUtils {
      * separator, then "2.5".
      */
     public void putListDouble(String key, ArrayList<Double> list) {
-        preferences.edit().putString(key, TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", (Double[]) list.toArray(new Double[list.size()]))).apply();
+        preferences.edit().putString(key, TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", list.toArray(new Double[list.size()]))).apply();
     }
 
     public void putListInt(String key, ArrayList<Integer> list) {
-        preferences.edit().putString(key, TextUtils.join("\u201a\u2017\u201a", (Integer[]) list.toArray(new Integer[list.size()]))).apply();
+        preferences.edit().putString(key, TextUtils.join("\u201a\u2017\u201a", list.toArray(new Integer[list.size()]))).apply();
     }
 
     /**
@@ -246,7 +246,7 @@ public class ViraniPrefUtils {
      * empty string is stored as "", which reads back as an empty list.
      */
     public void putListString(String key, ArrayList<String> list) {
-        String[] items = (String[]) list.toArray(new String[list.size()]);
+        String[] items = list.toArray(new String[list.size()]);
         preferences.edit().putString(key, TextUtils.join("\u201a\u2017\u201a", items)).apply();
     }
 

@@ -71,15 +71,13 @@ public class Preferen {
     // Decode the image at the given path
     public Bitmap getImage(String path) {
 
-        Bitmap b = null;
-
         try {
             // decodeFile gives null for an unreadable file, and the catch also leaves null.
             return BitmapFactory.decodeFile(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return null;
     }
 
     public int getInt(String key, int defValue) {
