@@ -28,21 +28,21 @@ public class FileUtil {
 
     //build a timestamped png file in the given folder, or in the app's files dir without external storage
     public static File getNewFile(Context context, String folderName) {
-        String mOriginalFolderPath;
+        String filePath;
         // The fixed locale keeps the name independent of the device locale. Names only resolve to
         // seconds, so two calls in the same second give the same file.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
-        String str = simpleDateFormat.format(new Date());
+        String timeStamp = simpleDateFormat.format(new Date());
         if (isSDAvailable()) {
             // If getFolderName returned an empty string (the folder could not be made), the path
             // stays empty and null is returned.
             String folder = getFolderName(folderName);
-            mOriginalFolderPath = folder.isEmpty() ? "" : folder + File.separator + str + ".png";
+            filePath = folder.isEmpty() ? "" : folder + File.separator + timeStamp + ".png";
         } else {
-            mOriginalFolderPath = context.getFilesDir().getPath() + File.separator + str + ".png";
+            filePath = context.getFilesDir().getPath() + File.separator + timeStamp + ".png";
         }
-        if (!TextUtils.isEmpty(mOriginalFolderPath)) {
-            return new File(mOriginalFolderPath);
+        if (!TextUtils.isEmpty(filePath)) {
+            return new File(filePath);
         } else {
             return null;
         }

@@ -72,18 +72,18 @@ public class VideoControl {
      * NumberFormatException.
      */
     public static long progressDurationInMs(String durationOfVideo) {
-        long toalDurationInSec = 0;
+        long totalDurationInMs = 0;
         String[] totalNumberOfDigits = durationOfVideo.split(":");
         if (totalNumberOfDigits.length == 2) {
             Double minute = Double.parseDouble(totalNumberOfDigits[0].trim()) * 60.0 * 1000.0;
             Double sec = Double.parseDouble(totalNumberOfDigits[1].trim()) * 1000.0;
-            toalDurationInSec = (long) (minute + sec);
+            totalDurationInMs = (long) (minute + sec);
         } else {
             Double hour = Double.parseDouble(totalNumberOfDigits[0].trim()) * 60.0 * 60.0 * 1000.0;
             Double minute = Double.parseDouble(totalNumberOfDigits[1].trim()) * 60.0 * 1000.0;
             Double sec = Double.parseDouble(totalNumberOfDigits[2].trim()) * 1000.0;
-            toalDurationInSec = (long) (hour + minute + sec);
+            totalDurationInMs = (long) (hour + minute + sec);
         }
-        return toalDurationInSec;
+        return totalDurationInMs;
     }
 }
