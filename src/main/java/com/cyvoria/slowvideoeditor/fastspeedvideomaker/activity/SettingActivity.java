@@ -118,7 +118,6 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
         Utills.bannerAdLoadGoogle(this, this.layoutad);
         mRewardedVideoAd = MyApplication.mRewardedVideoAd;
         this.pathchoose = (RelativeLayout) findViewById(R.id.rel_pathchooose);
-        this.pathchoose = (RelativeLayout) findViewById(R.id.rel_pathchooose);
         this.btn_back_save = (ImageView) findViewById(R.id.btn_back_save);
         this.lnr_gift = (LinearLayout) findViewById(R.id.lnr_gift);
         this.lnr_rateus = (LinearLayout) findViewById(R.id.lnr_rate);

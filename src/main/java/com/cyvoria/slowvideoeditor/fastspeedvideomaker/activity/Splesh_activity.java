@@ -56,7 +56,7 @@ public class Splesh_activity extends BaseActivity {
      * Deletes the Sticker, video and audio folders under MyApplication.saveDirectory on external
      * storage. This runs on every launch, before the home screen opens.
      */
-    private void renameOldFolder() {
+    private void deleteOldFolders() {
         try {
             File dir = new File(Environment.getExternalStorageDirectory() + "/" + MyApplication.saveDirectory, "Sticker");
             File dirvideo = new File(Environment.getExternalStorageDirectory() + "/" + MyApplication.saveDirectory, "video");
@@ -78,7 +78,7 @@ public class Splesh_activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         this.context = this;
-        renameOldFolder();
+        deleteOldFolders();
         Utills.FullScreenAdLoad(this, null);
 
         // After 2200 ms the home screen opens. Finishing here keeps Back from returning to the
@@ -115,8 +115,8 @@ public class Splesh_activity extends BaseActivity {
             }
 
 
-            GetData mGetStudio = new GetData();
-            mGetStudio.GetClient(context, false).post(context, GetServices.Post_Get_More_App, entity,
+            GetData getData = new GetData();
+            getData.GetClient(context, false).post(context, GetServices.Post_Get_More_App, entity,
                     "application/json", new JsonHttpResponseHandler() {
 
                         // The library calls one of these two overloads, depending on whether the
@@ -183,10 +183,10 @@ public class Splesh_activity extends BaseActivity {
                                     // The list is replaced before parsing. If an entry fails
                                     // midway, the entries added before it are kept.
                                     MyApplication.appsModels = new ArrayList<>();
-                                    String jsonArray = response.toString();
+                                    String responseText = response.toString();
 
                                     try {
-                                        JSONObject jObj = new JSONObject(jsonArray); // Parse the JSON to a JSONObject
+                                        JSONObject jObj = new JSONObject(responseText); // Parse the JSON to a JSONObject
                                         JSONArray jArry = null;
                                         JSONObject data = jObj.getJSONObject("data");
                                         jArry = data.getJSONArray("moreapp");
