@@ -102,9 +102,9 @@ public class MyVideoActivity extends PermissionActivity {
      * camera app actually wrote the file. When an interstitial is ready, navigation waits until
      * the ad is closed.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && requestCode == 2) {
             try {
                 File file = new File(this.recordVideoPath);
                 if (file.exists()) {
@@ -142,9 +142,9 @@ public class MyVideoActivity extends PermissionActivity {
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-            } catch (RuntimeException e2) {
-                e2.printStackTrace();
-            } catch (Exception e3) {
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
                 Toast.makeText(this, "Video Error", Toast.LENGTH_SHORT).show();
             }
         }
@@ -158,15 +158,14 @@ public class MyVideoActivity extends PermissionActivity {
      */
     private void recordVideo() {
 
-        String str2 = "/.temp";
-        File file = new File(Environment.getExternalStorageDirectory().getPath() + str2);
+        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/.temp");
         if (!file.exists()) {
             file.mkdirs();
         }
         this.recordVideoPath = file.getPath() + "/" + System.currentTimeMillis() + ".mp4";
-        Uri a = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(this.recordVideoPath));
-        Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, a);
+        Uri videoUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(this.recordVideoPath));
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         startActivityForResult(intent, 2);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 
@@ -179,14 +178,13 @@ public class MyVideoActivity extends PermissionActivity {
         public void run() {
             // 10 is the standard background thread priority, so the scan does not compete with the
             // UI thread.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             // The spinner is shown only for the first load. Later rescans update the existing
             // adapter silently.
             if (adapter == null) {
                 sendMessage(2001);
             }
 
-            String[] strArr = new String[]{MediaStore.Video.Media.DATA, "bucket_display_name", MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.LATITUDE, MediaStore.Video.Media.LONGITUDE, "_size", "duration"};
             String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.BUCKET_ID};
 
             Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken DESC");
@@ -251,8 +249,8 @@ public class MyVideoActivity extends PermissionActivity {
                             count--;
                         }
                         cursor.moveToPrevious();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         count--;
                         cursor.moveToPrevious();
                     }
@@ -377,8 +375,8 @@ public class MyVideoActivity extends PermissionActivity {
     }
 
     public void hideViews() {
-        this.progressBar.setVisibility(4);
-        this.gridView.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.gridView.setVisibility(View.INVISIBLE);
     }
 
     public void loadImages() {
@@ -471,8 +469,8 @@ public class MyVideoActivity extends PermissionActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (menuItem.getItemId() != 16908332) {
+        // android.R.id.home is the action bar's up button.
+        if (menuItem.getItemId() != android.R.id.home) {
             return false;
         }
         onBackPressed();
@@ -508,19 +506,19 @@ public class MyVideoActivity extends PermissionActivity {
         super.onStart();
         this.handler = new Handler() {
             public void handleMessage(Message message) {
-                int i = message.what;
-                if (i == 1001) {
+                int what = message.what;
+                if (what == 1001) {
                     // Scans only when the list is empty or the last scan was stopped before it
                     // grouped the videos, so coming back to this screen does not rescan. Later
                     // media changes arrive through the observer instead.
                     if (videos.size() == 0 || _list_all.isEmpty()) {
                         loadImages();
                     }
-                } else if (i != 2005) {
-                    switch (i) {
+                } else if (what != 2005) {
+                    switch (what) {
                         case 2001:
-                            progressBar.setVisibility(0);
-                            gridView.setVisibility(4);
+                            progressBar.setVisibility(View.VISIBLE);
+                            gridView.setVisibility(View.INVISIBLE);
                             return;
                         case 2002:
                             videos.clear();
@@ -532,8 +530,8 @@ public class MyVideoActivity extends PermissionActivity {
                             if (adapter == null) {
                                 adapter = new VideoAdapter(MyVideoActivity.this, videos);
                                 gridView.setAdapter(adapter);
-                                progressBar.setVisibility(4);
-                                gridView.setVisibility(0);
+                                progressBar.setVisibility(View.INVISIBLE);
+                                gridView.setVisibility(View.VISIBLE);
                                 orientationBasedUI(getResources().getConfiguration().orientation);
                                 return;
                             }
@@ -544,8 +542,8 @@ public class MyVideoActivity extends PermissionActivity {
                             if (adapter == null) {
                                 adapter = new VideoAdapter(MyVideoActivity.this, videos);
                                 gridView.setAdapter(adapter);
-                                progressBar.setVisibility(4);
-                                gridView.setVisibility(0);
+                                progressBar.setVisibility(View.INVISIBLE);
+                                gridView.setVisibility(View.VISIBLE);
                                 orientationBasedUI(getResources().getConfiguration().orientation);
                                 return;
                             }
@@ -564,7 +562,7 @@ public class MyVideoActivity extends PermissionActivity {
         // onChange is delivered on the handler's thread, so a media change reruns loadImages, and
         // its join, there.
         this.observer = new ContentObserver(this.handler) {
-            public void onChange(boolean z) {
+            public void onChange(boolean selfChange) {
                 loadImages();
             }
         };
@@ -599,15 +597,15 @@ public class MyVideoActivity extends PermissionActivity {
      * the screen width divided by the column count, e.g. 1080px gives 360 in portrait and 216
      * otherwise.
      */
-    public void orientationBasedUI(int i) {
-        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+    public void orientationBasedUI(int orientation) {
+        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         GenericAdapter genericAdapter = this.adapter;
         if (genericAdapter != null) {
-            genericAdapter.setLayoutParams(i == 1 ? (int) (((double) displayMetrics.widthPixels) / 3.0d) : (int) (((double) displayMetrics.widthPixels) / 5.0d));
+            genericAdapter.setLayoutParams(orientation == Configuration.ORIENTATION_PORTRAIT ? (int) (((double) displayMetrics.widthPixels) / 3.0d) : (int) (((double) displayMetrics.widthPixels) / 5.0d));
         }
-        this.gridView.setNumColumns(i != 1 ? 5 : 3);
+        this.gridView.setNumColumns(orientation != Configuration.ORIENTATION_PORTRAIT ? 5 : 3);
     }
 
     public static String sonDuration(String str) {
@@ -625,7 +623,7 @@ public class MyVideoActivity extends PermissionActivity {
         private int extractNumber(String str) {
             int i = 0;
             try {
-                int lastIndexOf = str.lastIndexOf(46);
+                int lastIndexOf = str.lastIndexOf('.');
                 i = Integer.parseInt(str.substring(lastIndexOf - 1, lastIndexOf));
             } catch (Exception unused) {
             }
@@ -633,16 +631,16 @@ public class MyVideoActivity extends PermissionActivity {
         }
     }
 
-    public void sendMessage(int i) {
-        sendMessage(i, 0);
+    public void sendMessage(int what) {
+        sendMessage(what, 0);
     }
 
-    public void sendMessage(int i, int i2) {
+    public void sendMessage(int what, int arg1) {
         Handler handler = this.handler;
         if (handler != null) {
             Message message = handler.obtainMessage();
-            message.what = i;
-            message.arg1 = i2;
+            message.what = what;
+            message.arg1 = arg1;
             message.sendToTarget();
         }
     }
@@ -788,9 +786,9 @@ public class MyVideoActivity extends PermissionActivity {
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }
 
-    public void copyVideoFile_background(String s) {
+    public void copyVideoFile_background(String videoPath) {
         // The argument is only a placeholder because doInBackground never reads its params.
-        new copyVideoFile(s).execute(new String[]{""});
+        new copyVideoFile(videoPath).execute(new String[]{""});
     }
 
     /**
@@ -801,8 +799,8 @@ public class MyVideoActivity extends PermissionActivity {
         public File temp_file;
         public String videoPath;
 
-        public copyVideoFile(String str4) {
-            this.videoPath = str4;
+        public copyVideoFile(String videoPath) {
+            this.videoPath = videoPath;
         }
 
         public Boolean doInBackground(String... strArr) {
