@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -160,8 +161,7 @@ public class SaveActivity extends BaseActivity {
                         Intent share = new Intent("android.intent.action.SEND");
                         share.setType("video/*");
                         share.putExtra("android.intent.extra.STREAM", uri);
-                        // 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT (0x80000).
-                        share.addFlags(524288);
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         SaveActivity.this.startActivity(Intent.createChooser(share, "Share Video"));
                     }
                 });
@@ -188,7 +188,7 @@ public class SaveActivity extends BaseActivity {
                         // Bound to one package and started without a chooser, unlike the other
                         // share buttons.
                         share.setPackage("com.instagram.android");
-                        share.addFlags(524288);
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         SaveActivity.this.startActivity(share);
                     }
                 });
@@ -208,12 +208,12 @@ public class SaveActivity extends BaseActivity {
             try {
                 MediaScannerConnection.scanFile(SaveActivity.this.getApplicationContext(), new String[]{SaveActivity.this.videoInputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
-                    public void onScanCompleted(String utl, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                         Intent share = new Intent("android.intent.action.SEND");
                         share.setType("video/*");
                         share.putExtra("android.intent.extra.STREAM", uri);
                         share.setPackage("com.facebook.katana");
-                        share.addFlags(524288);
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         SaveActivity.this.startActivity(Intent.createChooser(share, "Share Video"));
                     }
                 });
@@ -233,11 +233,11 @@ public class SaveActivity extends BaseActivity {
             try {
                 MediaScannerConnection.scanFile(SaveActivity.this.getApplicationContext(), new String[]{SaveActivity.this.videoInputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
-                    public void onScanCompleted(String utl, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                         Intent share = new Intent("android.intent.action.SEND");
                         share.setType("video/*");
                         share.putExtra("android.intent.extra.STREAM", uri);
-                        share.addFlags(524288);
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         share.setPackage("com.whatsapp");
                         SaveActivity.this.startActivity(Intent.createChooser(share, "Share Video"));
                     }
@@ -355,17 +355,16 @@ public class SaveActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean resultBmp) {
+        public void onPostExecute(Boolean saved) {
             SaveActivity.this.mProgressDialog.dismiss();
-            super.onPostExecute(resultBmp);
+            super.onPostExecute(saved);
             // A failed copy says so and lets the next tap try again.
-            if (!resultBmp) {
+            if (!saved) {
                 SaveActivity.this.oneTimeSave = 0;
-                Snackbar.make(this.view, "Failed to save Video", 0).show();
+                Snackbar.make(this.view, "Failed to save Video", Snackbar.LENGTH_LONG).show();
                 return;
             }
-            // Length 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make(this.view, "File Saved: " + this.savedPath, 0).show();
+            Snackbar.make(this.view, "File Saved: " + this.savedPath, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -376,8 +375,8 @@ public class SaveActivity extends BaseActivity {
     public void deletecatch() {
         File file = new File(makeSubAppFolder(makeCatchAppFolder(MyApplication.saveDirectory), "video"));
         if (file.exists()) {
-            for (String str : file.list()) {
-                new File(str).delete();
+            for (String fileName : file.list()) {
+                new File(fileName).delete();
             }
         }
     }
@@ -525,8 +524,7 @@ public class SaveActivity extends BaseActivity {
     }
 
     public void playFile() {
-        // 0 is View.VISIBLE.
-        this.videoView.setVisibility(0);
+        this.videoView.setVisibility(View.VISIBLE);
         getApplicationContext();
         // Provider authority is built but not used
         new StringBuilder().append(getApplicationContext().getPackageName()).append(".provider");
@@ -540,7 +538,7 @@ public class SaveActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.rateapp_dialog);
         // A transparent window background lets the rounded corners of the dialog style show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only the two buttons close it.
         dialog.setCancelable(false);
         VButton btnRate = (VButton) dialog.findViewById(R.id.btn5StareRate);
@@ -566,8 +564,7 @@ public class SaveActivity extends BaseActivity {
     public void saveFile(View v) {
         this.mProgressDialog = new ProgressDialog(this);
         this.mProgressDialog.setMessage(getResources().getString(R.string.apply_loader));
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        this.mProgressDialog.setProgressStyle(0);
+        this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.mProgressDialog.setCancelable(false);
         // mutate() keeps the tint on this drawable only, instead of on the drawable state shared
         // with other progress bars.
@@ -583,6 +580,6 @@ public class SaveActivity extends BaseActivity {
             return;
         }
         this.mProgressDialog.dismiss();
-        Snackbar.make(v, "File Already Saved", 0).show();
+        Snackbar.make(v, "File Already Saved", Snackbar.LENGTH_LONG).show();
     }
 }
