@@ -59,8 +59,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
      */
     public static boolean deleteDir(File file) {
         if (file != null && file.isDirectory()) {
-            for (String str1 : file.list()) {
-                if (!deleteDir(new File(file, str1))) {
+            for (String child : file.list()) {
+                if (!deleteDir(new File(file, child))) {
                     return false;
                 }
             }
@@ -99,8 +99,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
                         if (progress <= 100) {
                             try {
                                 _pd.setMessage("Please wait..." + progress + "%             ");
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             Log.e("Activity_Base_Video_Tri", "onProgress: " + progress);
                         }
@@ -199,21 +199,21 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         System.gc();
     }
 
-    public void getPosition(float f, float f2, boolean z) {
+    public void getPosition(float startMs, float endMs, boolean flag) {
         Log.e(TAG, "getPosition: ");
-        float f3 = f / 1000.0f;
-        // Both inputs are in milliseconds. For example, f=1500 and f2=9800 give a span of 8300 ms.
-        this._durationInMs = (long) (f2 - f);
+        float f3 = startMs / 1000.0f;
+        // Both inputs are in milliseconds. For example, 1500 to 9800 gives a span of 8300 ms.
+        this._durationInMs = (long) (endMs - startMs);
         // Start at 0 and end equal to totalDuration means the whole clip is selected. That case
         // gets the same size check as skipAction, so small clips skip FFmpeg.
-        if (0.0d == ((double) f3) && this.totalDuration == ((long) ((int) f2))) {
+        if (0.0d == ((double) f3) && this.totalDuration == ((long) ((int) endMs))) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this._videoPath1);
-            int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
+            int videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             // MediaMetadataRetriever keys 18 and 19 are video width and height. A clip that is at
             // most 720 wide or at most 1079 high is handed on unchanged. Only larger clips are
             // re-encoded.
-            if (Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)) <= 720 || parseInt <= 1079) {
+            if (Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) <= 720 || videoHeight <= 1079) {
                 if (this._pd != null && this._pd.isShowing()) {
                     this._pd.dismiss();
                 }
@@ -227,8 +227,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
             this._videoOp = getExternalFilesDir(null).getPath() + "/TRIM_" + System.currentTimeMillis() + ".mp4";
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            sb.append((f2 - f) / 1000.0f);
-            // The seek time and length are given in seconds. For f=1500 and f2=9800 these are -ss
+            sb.append((endMs - startMs) / 1000.0f);
+            // The seek time and length are given in seconds. For 1500 to 9800 ms these are -ss
             // 1.5 and -t 8.3. The output is scaled to 480 wide, and -2 keeps the height even.
             execFFmpegBinary(new String[]{"-ss", "" + f3, "-y", "-i", this._videoPath1, "-t", sb.toString(), "-filter:v", "scale=480:-2", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", this._videoOp});
             return;
@@ -236,7 +236,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         this._videoOp = getExternalFilesDir(null).getPath() + "/TRIM_" + System.currentTimeMillis() + ".mp4";
         StringBuilder sb2 = new StringBuilder();
         sb2.append("");
-        sb2.append((f2 - f) / 1000.0f);
+        sb2.append((endMs - startMs) / 1000.0f);
         execFFmpegBinary(new String[]{"-ss", "" + f3, "-y", "-i", this._videoPath1, "-t", sb2.toString(), "-filter:v", "scale=480:-2", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", this._videoOp});
     }
 
@@ -288,7 +288,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
         freeMemory();
     }
 
-    public void onError(String str) {
+    public void onError(String message) {
         Log.e(TAG, "onError: ");
     }
 
@@ -307,7 +307,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
             // Gives FFmpeg a "pipe:<fd>" input from the opened descriptor, detached so that it
             // stays open while FFmpeg reads it. If the file cannot be opened, it returns an empty
             // string.
-            return String.format(Locale.getDefault(), "pipe:%d", new Object[]{Integer.valueOf(fd)});
+            return String.format(Locale.getDefault(), "pipe:%d", fd);
         } catch (FileNotFoundException unused) {
             return "";
         }
@@ -316,8 +316,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
     public void skipAction() {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(this._videoPath1);
-        int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
-        if (Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)) <= 720 || parseInt <= 1079) {
+        int videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        if (Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) <= 720 || videoHeight <= 1079) {
             if (this._pd != null && this._pd.isShowing()) {
                 this._pd.dismiss();
             }
@@ -326,7 +326,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
             startActivity(intent);
             return;
         }
-        this._videoOp = getExternalFilesDir((String) null).getPath() + "/TRIM_" + System.currentTimeMillis() + ".mp4";
+        this._videoOp = getExternalFilesDir(null).getPath() + "/TRIM_" + System.currentTimeMillis() + ".mp4";
         // The same encode settings as a trim, but with no -ss or -t, so the whole clip is
         // converted.
         String[] strArr = {"-y", "-i", this._videoPath1, "-filter:v", "scale=480:-2", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", this._videoOp};

@@ -103,8 +103,8 @@ public class K4LVideoTrimmerNew extends FrameLayout {
     }
 
     private void showTimes() {
-        startText.setText(getContext().getString(R.string.trim_start, VideoControl.getDuration((long) startMs)));
-        endText.setText(getContext().getString(R.string.trim_end, VideoControl.getDuration((long) endMs)));
-        durationText.setText(getContext().getString(R.string.trim_duration, VideoControl.getDuration((long) (endMs - startMs))));
+        startText.setText(getContext().getString(R.string.trim_start, VideoControl.getDuration(startMs)));
+        endText.setText(getContext().getString(R.string.trim_end, VideoControl.getDuration(endMs)));
+        durationText.setText(getContext().getString(R.string.trim_duration, VideoControl.getDuration(endMs - startMs)));
     }
 }
