@@ -378,10 +378,10 @@ public class VideoMusicActivity extends BaseActivity implements View.OnClickList
 
                         toatalSecond = player.getDuration();
 
-                        int de = (int) (toatalSecond * 1000);
+                        int total = (int) (toatalSecond * 1000);
 
-                        int per = (statistics.getTime() * 100 / de);
-                        if (per <= 100) {
+                        int percent = (statistics.getTime() * 100 / total);
+                        if (percent <= 100) {
                             runOnUiThread(() -> {
                                 progressDialog.show();
                                 progressDialog.setMessage(getResources().getString(R.string.apply_loader));
