@@ -41,7 +41,7 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
         // size.
         viewHolder.imageView.getLayoutParams().width = this.size;
         viewHolder.imageView.getLayoutParams().height = this.size;
-        viewHolder.imageView.setCircleColor(((ColorModel) this.arrayList.get(position)).getColor());
+        viewHolder.imageView.setCircleColor(this.items.get(position).getColor());
         // The listener is replaced on each bind so a recycled row applies the color of the
         // position it now shows. Both the stored textcolor and etName are updated.
         view.setOnClickListener(new View.OnClickListener() {
@@ -49,12 +49,12 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
             public void onClick(View view) {
                 // The add-text screen uses this grid too; its text dialog gets the colour there.
                 if (context instanceof AddTextToVideo) {
-                    AddTextToVideo.textcolor = arrayList.get(position).getColor();
-                    AddTextToVideo.etName.setTextColor(arrayList.get(position).getColor());
+                    AddTextToVideo.textcolor = items.get(position).getColor();
+                    AddTextToVideo.etName.setTextColor(items.get(position).getColor());
                     return;
                 }
-                EditActivity.textcolor = arrayList.get(position).getColor();
-                EditActivity.etName.setTextColor(arrayList.get(position).getColor());
+                EditActivity.textcolor = items.get(position).getColor();
+                EditActivity.etName.setTextColor(items.get(position).getColor());
             }
         });
         return view;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public abstract class ColorGenericAdapter<T> extends GenericAdapter<T> {
 
-    public ColorGenericAdapter(Activity activity, ArrayList<T> arrayList) {
-        super(activity, arrayList);
+    public ColorGenericAdapter(Activity activity, ArrayList<T> items) {
+        super(activity, items);
     }
 }

@@ -63,17 +63,17 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
         // "Roboto", but ".ttf" stays ".ttf".
         if (fileName != null && fileName.lastIndexOf(".") > 0)
             fileName = fileName.substring(0, fileName.lastIndexOf("."));
-        ((ViewHolder) holder).txtFontName.setText(fileName);
+        holder.txtFontName.setText(fileName);
         // The asset path uses the full file name, extension included.
         fontTypeface = Typeface.createFromAsset(context.getAssets(), "inputfont/" + fontName.get(position));
-        ((ViewHolder) holder).txtFontName.setTypeface(fontTypeface);
+        holder.txtFontName.setTypeface(fontTypeface);
         // Both branches must set a color, because a recycled holder keeps the color of the row it
         // showed before.
         if (selected == position) {
-            ((ViewHolder) holder).txtFontName.setTextColor(context.getResources().getColor(R.color.white));
+            holder.txtFontName.setTextColor(context.getResources().getColor(R.color.white));
 
         } else {
-            ((ViewHolder) holder).txtFontName.setTextColor(context.getResources().getColor(R.color.colorlightblue));
+            holder.txtFontName.setTextColor(context.getResources().getColor(R.color.colorlightblue));
 
         }
 

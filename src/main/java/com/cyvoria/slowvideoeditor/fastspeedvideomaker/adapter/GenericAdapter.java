@@ -12,25 +12,25 @@ import java.util.ArrayList;
  */
 public abstract class GenericAdapter<T> extends BaseAdapter {
 
-    public ArrayList<T> arrayList;
+    public ArrayList<T> items;
     public Context context;
     public LayoutInflater layoutInflater;
     public int size;
 
-    public GenericAdapter(Context context, ArrayList<T> arrayList) {
-        this.arrayList = arrayList;
+    public GenericAdapter(Context context, ArrayList<T> items) {
+        this.items = items;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return this.arrayList.size();
+        return this.items.size();
     }
 
     @Override
     public T getItem(int position) {
-        return this.arrayList.get(position);
+        return this.items.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class GenericAdapter<T> extends BaseAdapter {
     }
 
     public void releaseResources() {
-        this.arrayList = null;
+        this.items = null;
         this.context = null;
     }
 }

@@ -47,7 +47,7 @@ public class AudioInfo implements Serializable, Cloneable {
             // MediaPlayer.create returns null when the file cannot be prepared. Otherwise
             // getDuration gives milliseconds.
             if (mediaPlayer != null) {
-                audioInfo.setDuration((long) mediaPlayer.getDuration());
+                audioInfo.setDuration(mediaPlayer.getDuration());
                 // The player is released right away because only its duration is needed.
                 mediaPlayer.release();
             }
@@ -67,7 +67,7 @@ public class AudioInfo implements Serializable, Cloneable {
             // Key 9 is METADATA_KEY_DURATION, a millisecond string. If it is missing or the source
             // fails, the exception is caught and duration keeps its previous value. The retriever
             // is released either way.
-            this.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            this.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
