@@ -365,8 +365,7 @@ public class VideoFastctivity extends BaseActivity {
         sb.append("/");
         sb.append("video_");
         this.videoSpeedOutPutPath = sb.toString();
-        VideoFastctivity videoFastctivity = this;
-        videoFastctivity.videoSpeedOutPutPath += System.currentTimeMillis() + ".mp4";
+        this.videoSpeedOutPutPath += System.currentTimeMillis() + ".mp4";
 
         this.mVideoView = (VideoView) findViewById(R.id.videoview);
         this.mLinearVideo = (RelativeLayout) findViewById(R.id.layout_surface_view);
@@ -384,10 +383,9 @@ public class VideoFastctivity extends BaseActivity {
                     // "null" means no command, so the input is passed on unchanged; this lasts
                     // only until the first slidedown call.
                     if (VideoFastctivity.this.command.equalsIgnoreCase("null")) {
-                        VideoFastctivity videoFastctivity = VideoFastctivity.this;
                         Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
                         intent.putExtra("VideoPath", VideoFastctivity.this.videoInputPath);
-                        videoFastctivity.startActivity(intent);
+                        VideoFastctivity.this.startActivity(intent);
                         VideoFastctivity.this.finish();
                         VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         return;
@@ -581,10 +579,10 @@ public class VideoFastctivity extends BaseActivity {
                     }));
                     // Blocks until ffmpeg returns; the outcome is then read from Config.getLastReturnCode().
                     FFmpeg.execute(command);
-                    int state = Config.getLastReturnCode();
+                    int returnCode = Config.getLastReturnCode();
                     // Result 0: open EditActivity with the new file, after the interstitial when
                     // one is loaded.
-                    if (state == 0) {
+                    if (returnCode == 0) {
                         Log.e("VideoFastctivity", "Succes mobile-ffmpeg");
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
@@ -609,9 +607,9 @@ public class VideoFastctivity extends BaseActivity {
 
                                         public void onAdClosed() {
                                             super.onAdClosed();
-                                            Intent intent2 = new Intent(VideoFastctivity.this, EditActivity.class);
-                                            intent2.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
-                                            VideoFastctivity.this.startActivity(intent2);
+                                            Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
+                                            intent.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
+                                            VideoFastctivity.this.startActivity(intent);
                                             VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                             Utills.FullScreenAdLoad(VideoFastctivity.this, null);
                                         }
@@ -632,9 +630,9 @@ public class VideoFastctivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    Intent intent3 = new Intent(VideoFastctivity.this, EditActivity.class);
-                                    intent3.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
-                                    VideoFastctivity.this.startActivity(intent3);
+                                    Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
+                                    intent.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
+                                    VideoFastctivity.this.startActivity(intent);
                                     VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 }
                             }
@@ -647,7 +645,7 @@ public class VideoFastctivity extends BaseActivity {
                             public void run() {
                                 VideoFastctivity.this.closeProgressDialog();
                                 VideoFastctivity.this.mVideoView.start();
-                                if (state != 255) {
+                                if (returnCode != 255) {
                                     Toast.makeText(VideoFastctivity.this, "Failed to save Video", 0).show();
                                 }
                             }
@@ -674,15 +672,13 @@ public class VideoFastctivity extends BaseActivity {
         defaultbg();
         this.txt_1.setBackgroundResource(R.drawable.slodownbg);
         FFmpeg.cancel();
-        Dialog dialog = this.ffmpegDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.ffmpegDialog != null) {
+            this.ffmpegDialog.dismiss();
         }
     }
 
     public void closeProgressDialog() {
-        Dialog dialog = this.ffmpegDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.ffmpegDialog != null && this.ffmpegDialog.isShowing()) {
             this.ffmpegDialog.dismiss();
         }
     }
@@ -923,10 +919,9 @@ public class VideoFastctivity extends BaseActivity {
                 VideoFastctivity.this.cancel_click = false;
                 try {
                     if (VideoFastctivity.this.command.equals("null")) {
-                        VideoFastctivity videoFastctivity = VideoFastctivity.this;
                         Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
                         intent.putExtra("VideoPath", VideoFastctivity.this.videoInputPath);
-                        videoFastctivity.startActivity(intent);
+                        VideoFastctivity.this.startActivity(intent);
                         VideoFastctivity.this.finish();
                         VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         return;
@@ -968,18 +963,18 @@ public class VideoFastctivity extends BaseActivity {
             // The "null" value is replaced just below, so once any preset is chosen the save
             // button always goes through the quality dialog.
             this.command = "null";
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("-i ");
-            sb2.append(this.videoInputPath);
-            sb2.append(" -c:v ");
-            sb2.append("libx264");
-            sb2.append(" -crf ");
-            sb2.append(MyApplication.dum_quality);
-            sb2.append(" -preset ");
-            sb2.append("superfast");
-            sb2.append(" ");
-            sb2.append(this.videoSpeedOutPutPath);
-            this.command = sb2.toString();
+            StringBuilder reencodeCommand = new StringBuilder();
+            reencodeCommand.append("-i ");
+            reencodeCommand.append(this.videoInputPath);
+            reencodeCommand.append(" -c:v ");
+            reencodeCommand.append("libx264");
+            reencodeCommand.append(" -crf ");
+            reencodeCommand.append(MyApplication.dum_quality);
+            reencodeCommand.append(" -preset ");
+            reencodeCommand.append("superfast");
+            reencodeCommand.append(" ");
+            reencodeCommand.append(this.videoSpeedOutPutPath);
+            this.command = reencodeCommand.toString();
             this.mVideoPlaybackSpeed = 1.0f;
             if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
             // Complete as it is: the shared tail below is for presets 5 to 8 only.
@@ -1030,33 +1025,33 @@ public class VideoFastctivity extends BaseActivity {
             sb.append(" -b:v 2097k -r 60 -vcodec mpeg4");
             this.command = sb.toString();
         } else {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("Speed and Command: ");
-            sb3.append(this.default_speed);
-            sb3.append("   ");
-            sb3.append(this.command);
-            Log.e("VideoFastctivity", sb3.toString());
+            StringBuilder logMessage = new StringBuilder();
+            logMessage.append("Speed and Command: ");
+            logMessage.append(this.default_speed);
+            logMessage.append("   ");
+            logMessage.append(this.command);
+            Log.e(TAG, logMessage.toString());
             return;
         }
         // Shared tail for presets 5 to 8. The output path must stay last. Only the literal text
         // dum_quality is later replaced by the chosen CRF in prosessStart.
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(this.command);
-        sb4.append(" -c:v ");
-        sb4.append("libx264");
-        sb4.append(" -crf ");
-        sb4.append(MyApplication.dum_quality);
-        sb4.append(" -preset ");
-        sb4.append("superfast");
-        sb4.append(" ");
-        sb4.append(this.videoSpeedOutPutPath);
-        this.command = sb4.toString();
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("Speed and Command: ");
-        sb5.append(this.default_speed);
-        sb5.append("   ");
-        sb5.append(this.command);
-        Log.e("VideoFastctivity", sb5.toString());
+        StringBuilder fullCommand = new StringBuilder();
+        fullCommand.append(this.command);
+        fullCommand.append(" -c:v ");
+        fullCommand.append("libx264");
+        fullCommand.append(" -crf ");
+        fullCommand.append(MyApplication.dum_quality);
+        fullCommand.append(" -preset ");
+        fullCommand.append("superfast");
+        fullCommand.append(" ");
+        fullCommand.append(this.videoSpeedOutPutPath);
+        this.command = fullCommand.toString();
+        StringBuilder logMessage = new StringBuilder();
+        logMessage.append("Speed and Command: ");
+        logMessage.append(this.default_speed);
+        logMessage.append("   ");
+        logMessage.append(this.command);
+        Log.e(TAG, logMessage.toString());
     }
 
     /**
