@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -267,11 +269,11 @@ public class VideoFastctivity extends BaseActivity {
     }
 
     private void defaultbg() {
-        this.txt_16.setBackgroundColor(0);
-        this.txt_1.setBackgroundColor(0);
-        this.txt_2.setBackgroundColor(0);
-        this.txt_4.setBackgroundColor(0);
-        this.txt_8.setBackgroundColor(0);
+        this.txt_16.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_1.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_2.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_4.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_8.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void initPlayer() {
@@ -320,7 +322,7 @@ public class VideoFastctivity extends BaseActivity {
     private boolean isVideoHaveAudioTrack(String inputPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(inputPath);
-        String hasAudio = retriever.extractMetadata(16);
+        String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
         try {
             retriever.release();
         } catch (IOException e) {
@@ -403,7 +405,7 @@ public class VideoFastctivity extends BaseActivity {
             }
         });
         this.view = getWindow().getDecorView().findViewById(R.id.motionhint);
-        final SimpleTooltip tooltip = new SimpleTooltip.Builder(getApplicationContext()).anchorView(this.view).gravity(48).dismissOnOutsideTouch(true).dismissOnInsideTouch(false).modal(true).transparentOverlay(true).animated(true).animationDuration(500).animationPadding(SimpleTooltipUtils.pxFromDp(5.0f)).contentView((int) R.layout.tooltip_custom).textFont(setCustomFont()).build();
+        final SimpleTooltip tooltip = new SimpleTooltip.Builder(getApplicationContext()).anchorView(this.view).gravity(Gravity.TOP).dismissOnOutsideTouch(true).dismissOnInsideTouch(false).modal(true).transparentOverlay(true).animated(true).animationDuration(500).animationPadding(SimpleTooltipUtils.pxFromDp(5.0f)).contentView((int) R.layout.tooltip_custom).textFont(setCustomFont()).build();
         tooltip.show();
         tooltip.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -582,7 +584,7 @@ public class VideoFastctivity extends BaseActivity {
                     int returnCode = Config.getLastReturnCode();
                     // Result 0: open EditActivity with the new file, after the interstitial when
                     // one is loaded.
-                    if (returnCode == 0) {
+                    if (returnCode == Config.RETURN_CODE_SUCCESS) {
                         Log.e("VideoFastctivity", "Succes mobile-ffmpeg");
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
@@ -645,8 +647,8 @@ public class VideoFastctivity extends BaseActivity {
                             public void run() {
                                 VideoFastctivity.this.closeProgressDialog();
                                 VideoFastctivity.this.mVideoView.start();
-                                if (returnCode != 255) {
-                                    Toast.makeText(VideoFastctivity.this, "Failed to save Video", 0).show();
+                                if (returnCode != Config.RETURN_CODE_CANCEL) {
+                                    Toast.makeText(VideoFastctivity.this, "Failed to save Video", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -752,7 +754,7 @@ public class VideoFastctivity extends BaseActivity {
     public void showProgressWithAds(Activity activity) {
         this.ffmpegDialog = new Dialog(activity, R.style.ThemeWithCorners);
         this.ffmpegDialog.setContentView(R.layout.progress_withads_dialog);
-        this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.ffmpegDialog.setCancelable(false);
         LinearLayout lnr_ads = (LinearLayout) this.ffmpegDialog.findViewById(R.id.lnr_ads);
         FrameLayout frameads = (FrameLayout) this.ffmpegDialog.findViewById(R.id.frameads);
@@ -780,7 +782,7 @@ public class VideoFastctivity extends BaseActivity {
      */
     public void showQualityDialog(Activity activity) {
         this.qualitydialog = new Dialog(activity, R.style.ThemeWithCorners);
-        this.qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.qualitydialog.setContentView(R.layout.qualityselectdialog);
         this.qualitydialog.setCancelable(false);
         this.img_cancel = (ImageView) this.qualitydialog.findViewById(R.id.img_cancel);
@@ -941,7 +943,7 @@ public class VideoFastctivity extends BaseActivity {
                         VideoFastctivity.this.execFFmpegBinary(cmd);
                         return;
                     }
-                    Toast.makeText(VideoFastctivity.this, VideoFastctivity.this.getString(R.string.empty_command_toast), 1).show();
+                    Toast.makeText(VideoFastctivity.this, VideoFastctivity.this.getString(R.string.empty_command_toast), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

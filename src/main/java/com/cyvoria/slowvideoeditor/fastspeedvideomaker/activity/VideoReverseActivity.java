@@ -357,7 +357,7 @@ public class VideoReverseActivity extends BaseActivity {
                 this.showProgressWithAds(this);
                 execFFmpegBinary(command);
             } else {
-                Toast.makeText(this, getString(R.string.empty_command_toast), 1).show();
+                Toast.makeText(this, getString(R.string.empty_command_toast), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -407,12 +407,12 @@ public class VideoReverseActivity extends BaseActivity {
                     final int lastReturnCode = Config.getLastReturnCode();
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            if (lastReturnCode == 0) {
+                            if (lastReturnCode == Config.RETURN_CODE_SUCCESS) {
                                 Log.e(TAG, new StringBuilder("Succes ").append("mobile-ffmpeg").toString());
                                 closeProgressDialog();
                                 reversSucsess(outputPath.toString());
                                 Log.e("onFinish: ", "onFinish");
-                            } else if (lastReturnCode == 255) {
+                            } else if (lastReturnCode == Config.RETURN_CODE_CANCEL) {
 
                                 Log.e(TAG, new StringBuilder("Failure command : ffmpeg ").append("mobile-ffmpeg").toString());
                                 closeProgressDialog();

@@ -844,7 +844,7 @@ public class VideoSpeedActivity extends BaseActivity {
     public void showProgressWithAds(Activity activity) {
         ffmpegDialog = new Dialog(activity, R.style.ThemeWithCorners);
         ffmpegDialog.setContentView(R.layout.progress_withads_dialog);
-        ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so the only way to stop the encode from here is txt_cancel.
         ffmpegDialog.setCancelable(false);
         LinearLayout lnr_ads = ffmpegDialog.findViewById(R.id.lnr_ads);
@@ -879,7 +879,7 @@ public class VideoSpeedActivity extends BaseActivity {
      */
     public void showQualityDialog(Activity activity) {
         qualitydialog = new Dialog(activity, R.style.ThemeWithCorners);
-        qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         qualitydialog.setContentView(R.layout.qualityselectdialog);
         qualitydialog.setCancelable(false);
 
