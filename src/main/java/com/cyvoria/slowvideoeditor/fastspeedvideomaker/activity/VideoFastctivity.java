@@ -62,7 +62,7 @@ import java.nio.channels.WritableByteChannel;
 
 public class VideoFastctivity extends BaseActivity {
     public static final String TAG = "VideoFastctivity";
-    public Boolean is_have_audio = Boolean.valueOf(false);
+    public Boolean is_have_audio = false;
     public String command = "null";
     public float default_speed = 5.0f;
     public long durationInMs;
@@ -278,7 +278,7 @@ public class VideoFastctivity extends BaseActivity {
 
     private void initPlayer() {
         this.mVideoView.setVideoPath(this.videoInputPath);
-        this.is_have_audio = Boolean.valueOf(isVideoHaveAudioTrack(this.videoInputPath));
+        this.is_have_audio = isVideoHaveAudioTrack(this.videoInputPath);
         // Fits the video inside mLinearVideo and keeps its aspect ratio. For a 1920x1080 video in
         // a 1080x1920 container, 1.78 > 0.5625, so width is 1080 and height is 1080 / 1.78 = 607.
         this.mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -349,7 +349,7 @@ public class VideoFastctivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.video_fast_activity);
+        setContentView(R.layout.video_fast_activity);
         this.txt_16 = (TextView) findViewById(R.id.txt_16);
         this.txt_1 = (TextView) findViewById(R.id.txt_1);
         this.txt_2 = (TextView) findViewById(R.id.txt_2);
@@ -405,7 +405,7 @@ public class VideoFastctivity extends BaseActivity {
             }
         });
         this.view = getWindow().getDecorView().findViewById(R.id.motionhint);
-        final SimpleTooltip tooltip = new SimpleTooltip.Builder(getApplicationContext()).anchorView(this.view).gravity(Gravity.TOP).dismissOnOutsideTouch(true).dismissOnInsideTouch(false).modal(true).transparentOverlay(true).animated(true).animationDuration(500).animationPadding(SimpleTooltipUtils.pxFromDp(5.0f)).contentView((int) R.layout.tooltip_custom).textFont(setCustomFont()).build();
+        final SimpleTooltip tooltip = new SimpleTooltip.Builder(getApplicationContext()).anchorView(this.view).gravity(Gravity.TOP).dismissOnOutsideTouch(true).dismissOnInsideTouch(false).modal(true).transparentOverlay(true).animated(true).animationDuration(500).animationPadding(SimpleTooltipUtils.pxFromDp(5.0f)).contentView(R.layout.tooltip_custom).textFont(setCustomFont()).build();
         tooltip.show();
         tooltip.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -448,7 +448,7 @@ public class VideoFastctivity extends BaseActivity {
             }
             // getDuration() reports milliseconds; it is read on the calling thread before the
             // worker starts.
-            this.toatalSecond = (float) this.mVideoView.getDuration();
+            this.toatalSecond = this.mVideoView.getDuration();
             new Thread(new Runnable() {
                 public void run() {
                     Config.resetStatistics();
