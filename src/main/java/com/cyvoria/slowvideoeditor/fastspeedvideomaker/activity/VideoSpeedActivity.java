@@ -545,9 +545,9 @@ public class VideoSpeedActivity extends BaseActivity {
 
             // The command carries no -y overwrite flag, so any file left at the output path is
             // removed first.
-            File exportdir0 = new File(videoSpeedOutPutPath);
-            if (exportdir0.exists()) {
-                exportdir0.delete();
+            File outputFile = new File(videoSpeedOutPutPath);
+            if (outputFile.exists()) {
+                outputFile.delete();
             }
             toatalSecond = mVideoView.getDuration();
             new Thread(new Runnable() {
@@ -557,9 +557,9 @@ public class VideoSpeedActivity extends BaseActivity {
                     // is posted to the UI thread.
                     Config.enableStatisticsCallback((Statistics statistics) -> runOnUiThread(() -> {
 
-                        final int totalGIFlengthInMilliSec = (int) (toatalSecond * 1000);
+                        final int totalLengthInMilliSec = (int) (toatalSecond * 1000);
 
-                        if (((statistics.getTime() * 100) / totalGIFlengthInMilliSec) <= 100) {
+                        if (((statistics.getTime() * 100) / totalLengthInMilliSec) <= 100) {
                             try {
                                 // expected output length depends on the chosen speed
                                 if (default_speed == 0f) {
@@ -776,22 +776,20 @@ public class VideoSpeedActivity extends BaseActivity {
                                 R.anim.slide_to_left);
                     } else {
                         if (mediaPlayer != null) mediaPlayer.pause();
-                        String secondString = command;
                         // Replaces any literal "dum_quality" text in the command with the quality
                         // string, "18", "23" or "27" from the quality dialog.
-                        secondString = secondString.replace("dum_quality", MyApplication.st_quality);
-                        command = secondString;
+                        command = command.replace("dum_quality", MyApplication.st_quality);
 
                         // Each run writes a file of its own, so the result of an earlier run stays.
                         String fresh = new File(videoSpeedOutPutPath).getParent() + "/video_" + System.currentTimeMillis() + ".mp4";
                         command = command.replace(videoSpeedOutPutPath, fresh);
                         videoSpeedOutPutPath = fresh;
-                        String[] s = commandArguments(command, videoInputPath, videoSpeedOutPutPath);
+                        String[] cmd = commandArguments(command, videoInputPath, videoSpeedOutPutPath);
 
-                        if (s.length != 0) {
+                        if (cmd.length != 0) {
 
                             showProgressWithAds(VideoSpeedActivity.this);
-                            execFFmpegBinary(s);
+                            execFFmpegBinary(cmd);
 
                         } else {
                             Toast.makeText(VideoSpeedActivity.this,
@@ -1096,10 +1094,10 @@ public class VideoSpeedActivity extends BaseActivity {
         // Restarting on completion makes the preview loop.
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mediaPlayer1) {
+            public void onCompletion(MediaPlayer mp) {
 
-                mediaPlayer = mediaPlayer1;
-                mediaPlayer1.start();
+                mediaPlayer = mp;
+                mp.start();
 
             }
         });
