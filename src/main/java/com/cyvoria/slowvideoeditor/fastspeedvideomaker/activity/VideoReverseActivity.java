@@ -77,16 +77,16 @@ public class VideoReverseActivity extends BaseActivity {
      * progress are bound in showProgressWithAds, so this only works once that dialog is built.
      * Exceptions are printed and otherwise ignored.
      */
-    final void settime(Double aDouble, int progresss) {
+    final void settime(Double remainingMs, int percent) {
         String ftime = null;
         try {
-            Long millis = aDouble.longValue();
+            Long millis = remainingMs.longValue();
             // Minutes are taken modulo the hour and seconds modulo the minute, and hours are
             // dropped. So 3,725,000 ms (1 h 2 min 5 s) shows as 02:05.
             ftime = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 
             txt_time.setText("Time remaining: " + ftime);
-            progress.setProgress(progresss);
+            progress.setProgress(percent);
 
 
         } catch (Exception e) {
@@ -379,18 +379,18 @@ public class VideoReverseActivity extends BaseActivity {
                 public void run() {
                     Config.resetStatistics();
                     // progress updates from the running command
-                    Config.enableStatisticsCallback(newStatistics -> runOnUiThread(new Runnable() {
+                    Config.enableStatisticsCallback(statistics -> runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The guard divides by toatalSecond, which comes from
                             // VideoView.getDuration() in milliseconds. The shown percentage divides by
                             // durationInMs from the intent's video instead. An update is skipped
-                            // once f times 100 exceeds 100 times totalMillis.
+                            // once the statistics time times 100 exceeds 100 times totalMillis.
                             int totalMillis = (int) toatalSecond;
-                            if (newStatistics.getTime() * 100 / totalMillis <= 100) {
-                                double time = newStatistics.getTime();
+                            if (statistics.getTime() * 100 / totalMillis <= 100) {
+                                double time = statistics.getTime();
                                 double duration = durationInMs;
-                                // For example, with f at 4500 and durationInMs at 9000, percent is
+                                // For example, with time at 4500 and durationInMs at 9000, percent is
                                 // 50 and settime gets 4500, shown as 00:04.
                                 int percent = (int) (time / duration * 100.0);
                                 txtProgress.setText(percent + "%             ");
