@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -60,7 +62,7 @@ import java.nio.channels.WritableByteChannel;
 
 public class VideoFastctivity extends BaseActivity {
     public static final String TAG = "VideoFastctivity";
-    public Boolean is_have_audio = Boolean.valueOf(false);
+    public Boolean is_have_audio = false;
     public String command = "null";
     public float default_speed = 5.0f;
     public long durationInMs;
@@ -267,16 +269,16 @@ public class VideoFastctivity extends BaseActivity {
     }
 
     private void defaultbg() {
-        this.txt_16.setBackgroundColor(0);
-        this.txt_1.setBackgroundColor(0);
-        this.txt_2.setBackgroundColor(0);
-        this.txt_4.setBackgroundColor(0);
-        this.txt_8.setBackgroundColor(0);
+        this.txt_16.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_1.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_2.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_4.setBackgroundColor(Color.TRANSPARENT);
+        this.txt_8.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void initPlayer() {
         this.mVideoView.setVideoPath(this.videoInputPath);
-        this.is_have_audio = Boolean.valueOf(isVideoHaveAudioTrack(this.videoInputPath));
+        this.is_have_audio = isVideoHaveAudioTrack(this.videoInputPath);
         // Fits the video inside mLinearVideo and keeps its aspect ratio. For a 1920x1080 video in
         // a 1080x1920 container, 1.78 > 0.5625, so width is 1080 and height is 1080 / 1.78 = 607.
         this.mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -320,7 +322,7 @@ public class VideoFastctivity extends BaseActivity {
     private boolean isVideoHaveAudioTrack(String inputPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(inputPath);
-        String hasAudio = retriever.extractMetadata(16);
+        String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
         try {
             retriever.release();
         } catch (IOException e) {
@@ -347,7 +349,7 @@ public class VideoFastctivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.video_fast_activity);
+        setContentView(R.layout.video_fast_activity);
         this.txt_16 = (TextView) findViewById(R.id.txt_16);
         this.txt_1 = (TextView) findViewById(R.id.txt_1);
         this.txt_2 = (TextView) findViewById(R.id.txt_2);
@@ -365,8 +367,7 @@ public class VideoFastctivity extends BaseActivity {
         sb.append("/");
         sb.append("video_");
         this.videoSpeedOutPutPath = sb.toString();
-        VideoFastctivity videoFastctivity = this;
-        videoFastctivity.videoSpeedOutPutPath += System.currentTimeMillis() + ".mp4";
+        this.videoSpeedOutPutPath += System.currentTimeMillis() + ".mp4";
 
         this.mVideoView = (VideoView) findViewById(R.id.videoview);
         this.mLinearVideo = (RelativeLayout) findViewById(R.id.layout_surface_view);
@@ -384,10 +385,9 @@ public class VideoFastctivity extends BaseActivity {
                     // "null" means no command, so the input is passed on unchanged; this lasts
                     // only until the first slidedown call.
                     if (VideoFastctivity.this.command.equalsIgnoreCase("null")) {
-                        VideoFastctivity videoFastctivity = VideoFastctivity.this;
                         Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
                         intent.putExtra("VideoPath", VideoFastctivity.this.videoInputPath);
-                        videoFastctivity.startActivity(intent);
+                        VideoFastctivity.this.startActivity(intent);
                         VideoFastctivity.this.finish();
                         VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         return;
@@ -405,7 +405,7 @@ public class VideoFastctivity extends BaseActivity {
             }
         });
         this.view = getWindow().getDecorView().findViewById(R.id.motionhint);
-        final SimpleTooltip tooltip = new SimpleTooltip.Builder(getApplicationContext()).anchorView(this.view).gravity(48).dismissOnOutsideTouch(true).dismissOnInsideTouch(false).modal(true).transparentOverlay(true).animated(true).animationDuration(500).animationPadding(SimpleTooltipUtils.pxFromDp(5.0f)).contentView((int) R.layout.tooltip_custom).textFont(setCustomFont()).build();
+        final SimpleTooltip tooltip = new SimpleTooltip.Builder(getApplicationContext()).anchorView(this.view).gravity(Gravity.TOP).dismissOnOutsideTouch(true).dismissOnInsideTouch(false).modal(true).transparentOverlay(true).animated(true).animationDuration(500).animationPadding(SimpleTooltipUtils.pxFromDp(5.0f)).contentView(R.layout.tooltip_custom).textFont(setCustomFont()).build();
         tooltip.show();
         tooltip.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -448,7 +448,7 @@ public class VideoFastctivity extends BaseActivity {
             }
             // getDuration() reports milliseconds; it is read on the calling thread before the
             // worker starts.
-            this.toatalSecond = (float) this.mVideoView.getDuration();
+            this.toatalSecond = this.mVideoView.getDuration();
             new Thread(new Runnable() {
                 public void run() {
                     Config.resetStatistics();
@@ -581,10 +581,10 @@ public class VideoFastctivity extends BaseActivity {
                     }));
                     // Blocks until ffmpeg returns; the outcome is then read from Config.getLastReturnCode().
                     FFmpeg.execute(command);
-                    int state = Config.getLastReturnCode();
+                    int returnCode = Config.getLastReturnCode();
                     // Result 0: open EditActivity with the new file, after the interstitial when
                     // one is loaded.
-                    if (state == 0) {
+                    if (returnCode == Config.RETURN_CODE_SUCCESS) {
                         Log.e("VideoFastctivity", "Succes mobile-ffmpeg");
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
@@ -609,9 +609,9 @@ public class VideoFastctivity extends BaseActivity {
 
                                         public void onAdClosed() {
                                             super.onAdClosed();
-                                            Intent intent2 = new Intent(VideoFastctivity.this, EditActivity.class);
-                                            intent2.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
-                                            VideoFastctivity.this.startActivity(intent2);
+                                            Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
+                                            intent.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
+                                            VideoFastctivity.this.startActivity(intent);
                                             VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                             Utills.FullScreenAdLoad(VideoFastctivity.this, null);
                                         }
@@ -632,9 +632,9 @@ public class VideoFastctivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    Intent intent3 = new Intent(VideoFastctivity.this, EditActivity.class);
-                                    intent3.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
-                                    VideoFastctivity.this.startActivity(intent3);
+                                    Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
+                                    intent.putExtra("VideoPath", VideoFastctivity.this.videoSpeedOutPutPath);
+                                    VideoFastctivity.this.startActivity(intent);
                                     VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 }
                             }
@@ -647,8 +647,8 @@ public class VideoFastctivity extends BaseActivity {
                             public void run() {
                                 VideoFastctivity.this.closeProgressDialog();
                                 VideoFastctivity.this.mVideoView.start();
-                                if (state != 255) {
-                                    Toast.makeText(VideoFastctivity.this, "Failed to save Video", 0).show();
+                                if (returnCode != Config.RETURN_CODE_CANCEL) {
+                                    Toast.makeText(VideoFastctivity.this, "Failed to save Video", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -674,15 +674,13 @@ public class VideoFastctivity extends BaseActivity {
         defaultbg();
         this.txt_1.setBackgroundResource(R.drawable.slodownbg);
         FFmpeg.cancel();
-        Dialog dialog = this.ffmpegDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.ffmpegDialog != null) {
+            this.ffmpegDialog.dismiss();
         }
     }
 
     public void closeProgressDialog() {
-        Dialog dialog = this.ffmpegDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.ffmpegDialog != null && this.ffmpegDialog.isShowing()) {
             this.ffmpegDialog.dismiss();
         }
     }
@@ -756,7 +754,7 @@ public class VideoFastctivity extends BaseActivity {
     public void showProgressWithAds(Activity activity) {
         this.ffmpegDialog = new Dialog(activity, R.style.ThemeWithCorners);
         this.ffmpegDialog.setContentView(R.layout.progress_withads_dialog);
-        this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.ffmpegDialog.setCancelable(false);
         LinearLayout lnr_ads = (LinearLayout) this.ffmpegDialog.findViewById(R.id.lnr_ads);
         FrameLayout frameads = (FrameLayout) this.ffmpegDialog.findViewById(R.id.frameads);
@@ -784,7 +782,7 @@ public class VideoFastctivity extends BaseActivity {
      */
     public void showQualityDialog(Activity activity) {
         this.qualitydialog = new Dialog(activity, R.style.ThemeWithCorners);
-        this.qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.qualitydialog.setContentView(R.layout.qualityselectdialog);
         this.qualitydialog.setCancelable(false);
         this.img_cancel = (ImageView) this.qualitydialog.findViewById(R.id.img_cancel);
@@ -923,10 +921,9 @@ public class VideoFastctivity extends BaseActivity {
                 VideoFastctivity.this.cancel_click = false;
                 try {
                     if (VideoFastctivity.this.command.equals("null")) {
-                        VideoFastctivity videoFastctivity = VideoFastctivity.this;
                         Intent intent = new Intent(VideoFastctivity.this, EditActivity.class);
                         intent.putExtra("VideoPath", VideoFastctivity.this.videoInputPath);
-                        videoFastctivity.startActivity(intent);
+                        VideoFastctivity.this.startActivity(intent);
                         VideoFastctivity.this.finish();
                         VideoFastctivity.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         return;
@@ -946,7 +943,7 @@ public class VideoFastctivity extends BaseActivity {
                         VideoFastctivity.this.execFFmpegBinary(cmd);
                         return;
                     }
-                    Toast.makeText(VideoFastctivity.this, VideoFastctivity.this.getString(R.string.empty_command_toast), 1).show();
+                    Toast.makeText(VideoFastctivity.this, VideoFastctivity.this.getString(R.string.empty_command_toast), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -968,18 +965,18 @@ public class VideoFastctivity extends BaseActivity {
             // The "null" value is replaced just below, so once any preset is chosen the save
             // button always goes through the quality dialog.
             this.command = "null";
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("-i ");
-            sb2.append(this.videoInputPath);
-            sb2.append(" -c:v ");
-            sb2.append("libx264");
-            sb2.append(" -crf ");
-            sb2.append(MyApplication.dum_quality);
-            sb2.append(" -preset ");
-            sb2.append("superfast");
-            sb2.append(" ");
-            sb2.append(this.videoSpeedOutPutPath);
-            this.command = sb2.toString();
+            StringBuilder reencodeCommand = new StringBuilder();
+            reencodeCommand.append("-i ");
+            reencodeCommand.append(this.videoInputPath);
+            reencodeCommand.append(" -c:v ");
+            reencodeCommand.append("libx264");
+            reencodeCommand.append(" -crf ");
+            reencodeCommand.append(MyApplication.dum_quality);
+            reencodeCommand.append(" -preset ");
+            reencodeCommand.append("superfast");
+            reencodeCommand.append(" ");
+            reencodeCommand.append(this.videoSpeedOutPutPath);
+            this.command = reencodeCommand.toString();
             this.mVideoPlaybackSpeed = 1.0f;
             if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(this.mVideoPlaybackSpeed));
             // Complete as it is: the shared tail below is for presets 5 to 8 only.
@@ -1030,33 +1027,33 @@ public class VideoFastctivity extends BaseActivity {
             sb.append(" -b:v 2097k -r 60 -vcodec mpeg4");
             this.command = sb.toString();
         } else {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("Speed and Command: ");
-            sb3.append(this.default_speed);
-            sb3.append("   ");
-            sb3.append(this.command);
-            Log.e("VideoFastctivity", sb3.toString());
+            StringBuilder logMessage = new StringBuilder();
+            logMessage.append("Speed and Command: ");
+            logMessage.append(this.default_speed);
+            logMessage.append("   ");
+            logMessage.append(this.command);
+            Log.e(TAG, logMessage.toString());
             return;
         }
         // Shared tail for presets 5 to 8. The output path must stay last. Only the literal text
         // dum_quality is later replaced by the chosen CRF in prosessStart.
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(this.command);
-        sb4.append(" -c:v ");
-        sb4.append("libx264");
-        sb4.append(" -crf ");
-        sb4.append(MyApplication.dum_quality);
-        sb4.append(" -preset ");
-        sb4.append("superfast");
-        sb4.append(" ");
-        sb4.append(this.videoSpeedOutPutPath);
-        this.command = sb4.toString();
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("Speed and Command: ");
-        sb5.append(this.default_speed);
-        sb5.append("   ");
-        sb5.append(this.command);
-        Log.e("VideoFastctivity", sb5.toString());
+        StringBuilder fullCommand = new StringBuilder();
+        fullCommand.append(this.command);
+        fullCommand.append(" -c:v ");
+        fullCommand.append("libx264");
+        fullCommand.append(" -crf ");
+        fullCommand.append(MyApplication.dum_quality);
+        fullCommand.append(" -preset ");
+        fullCommand.append("superfast");
+        fullCommand.append(" ");
+        fullCommand.append(this.videoSpeedOutPutPath);
+        this.command = fullCommand.toString();
+        StringBuilder logMessage = new StringBuilder();
+        logMessage.append("Speed and Command: ");
+        logMessage.append(this.default_speed);
+        logMessage.append("   ");
+        logMessage.append(this.command);
+        Log.e(TAG, logMessage.toString());
     }
 
     /**
