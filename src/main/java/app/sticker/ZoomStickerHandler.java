@@ -16,7 +16,7 @@ public class ZoomStickerHandler implements StickerActionListener {
 
     @Override
     public void onActionMove(StickerView stickerView, final MotionEvent event) {
-        stickerView.g(event);
+        stickerView.zoomAndRotateCurrentSticker(event);
     }
 
     @Override

@@ -3,7 +3,8 @@
  * its callers in this app: a FrameLayout that draws stickers over its children, with a border and
  * corner icons around the current one. A drag moves a sticker, the icons' events zoom, rotate,
  * flip and delete it, each step is reported to the listener, and the view saves itself as a PNG
- * with alpha. The short method names are the ones the app calls.
+ * with alpha. Class and method names are the library's; hideSelection and showSelection, which hide
+ * and show the current sticker's border and icons, are this stand-in's own.
  */
 package com.xiaopo.flying.sticker;
 
@@ -21,7 +22,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import app.sticker.StickerItem;
-import c.l.a.a.a_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ public class StickerView extends FrameLayout {
     private static final int MODE_ICON = 2;
 
     /** Hears what happens to the stickers. */
-    public interface b_2 {
+    public interface OnStickerOperationListener {
         void onStickerAdded(StickerItem sticker);
 
         void onStickerClicked(StickerItem sticker);
@@ -58,17 +58,17 @@ public class StickerView extends FrameLayout {
     }
 
     private final List<StickerItem> stickers = new ArrayList<>();
-    private List<a_2> icons = Collections.emptyList();
+    private List<BitmapStickerIcon> icons = Collections.emptyList();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
-    private b_2 listener;
+    private OnStickerOperationListener listener;
     private StickerItem currentSticker;
     private boolean selectionShown;
     private boolean locked;
     private boolean constrained;
 
     private int mode = MODE_NONE;
-    private a_2 currentIcon;
+    private BitmapStickerIcon currentIcon;
     /** The current sticker's matrix when the finger went down; moves and zooms start from it. */
     private final Matrix downMatrix = new Matrix();
     private float downX, downY;
@@ -84,28 +84,28 @@ public class StickerView extends FrameLayout {
         borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public void setIcons(List<a_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
         invalidate();
     }
 
     /** Sets whether the view is locked: no touch handling, no border and no icons. */
-    public void b(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
     /** Sets whether a dragged sticker's centre is kept inside the view. */
-    public void a(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
     /** Sets the operation listener. */
-    public void a(b_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
-    public b_2 getOnStickerOperationListener() {
+    public OnStickerOperationListener getOnStickerOperationListener() {
         return listener;
     }
 
@@ -114,7 +114,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker centred and fitted into half the view's smaller side, and selects it. */
-    public void a(final StickerItem sticker) {
+    public void addSticker(final StickerItem sticker) {
         if (getWidth() == 0 || getHeight() == 0) {
             post(new Runnable() {
                 @Override
@@ -143,7 +143,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Removes a sticker; false when the view does not hold it. */
-    public boolean c(StickerItem sticker) {
+    public boolean remove(StickerItem sticker) {
         if (!stickers.remove(sticker)) {
             return false;
         }
@@ -158,31 +158,31 @@ public class StickerView extends FrameLayout {
     }
 
     /** Removes every sticker. */
-    public void h() {
+    public void removeAllStickers() {
         stickers.clear();
         currentSticker = null;
         invalidate();
     }
 
     /** Whether no sticker is on the view. */
-    public boolean g() {
+    public boolean isNoneSticker() {
         return stickers.isEmpty();
     }
 
     /** Hides the current sticker's border and icons. */
-    public void i() {
+    public void hideSelection() {
         selectionShown = false;
         invalidate();
     }
 
-    /** Shows the current sticker's border and icons again after i(). */
-    public void a() {
+    /** Shows the current sticker's border and icons again after hideSelection(). */
+    public void showSelection() {
         selectionShown = true;
         invalidate();
     }
 
     /** Renders the view without the selection into a PNG of the view's size, transparency kept. */
-    public void a(File file) {
+    public void save(File file) {
         selectionShown = false;
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
@@ -198,7 +198,7 @@ public class StickerView extends FrameLayout {
      * Scales and rotates the current sticker about its centre so that the point under the finger
      * follows it, as it was when the finger went down on the icon.
      */
-    public void g(MotionEvent event) {
+    public void zoomAndRotateCurrentSticker(MotionEvent event) {
         if (currentSticker == null || downDistance == 0) {
             return;
         }
@@ -224,7 +224,7 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
         canvas.drawLine(c[6], c[7], c[4], c[5], borderPaint);
         canvas.drawLine(c[4], c[5], c[0], c[1], borderPaint);
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             icon.placeOn(currentSticker);
             icon.draw(canvas);
         }
@@ -246,7 +246,7 @@ public class StickerView extends FrameLayout {
                 return touchDown(event);
             case MotionEvent.ACTION_MOVE:
                 if (mode == MODE_ICON) {
-                    currentIcon.p.onActionMove(this, event);
+                    currentIcon.getIconEvent().onActionMove(this, event);
                 } else if (mode == MODE_DRAG) {
                     drag(event);
                 }
@@ -272,7 +272,7 @@ public class StickerView extends FrameLayout {
             zoomCenter = currentSticker.getMappedCenter();
             downDistance = distanceFromZoomCenter(downX, downY);
             downAngle = angleFromZoomCenter(downX, downY);
-            currentIcon.p.onActionDown(this, event);
+            currentIcon.getIconEvent().onActionDown(this, event);
             return true;
         }
         StickerItem sticker = findSticker(downX, downY);
@@ -306,7 +306,7 @@ public class StickerView extends FrameLayout {
     /** A lift close to where the finger went down is a click; a second click soon after, a double tap. */
     private void touchUp(MotionEvent event) {
         if (mode == MODE_ICON) {
-            currentIcon.p.onActionUp(this, event);
+            currentIcon.getIconEvent().onActionUp(this, event);
         } else if (mode == MODE_DRAG && listener != null) {
             if (Math.hypot(event.getX() - downX, event.getY() - downY) < touchSlop) {
                 listener.onStickerClicked(currentSticker);
@@ -326,11 +326,11 @@ public class StickerView extends FrameLayout {
         return currentSticker != null && selectionShown && !locked;
     }
 
-    private a_2 findIcon(float x, float y) {
+    private BitmapStickerIcon findIcon(float x, float y) {
         if (!selectionVisible()) {
             return null;
         }
-        for (a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             icon.placeOn(currentSticker);
             if (icon.contains(x, y)) {
                 return icon;

@@ -96,7 +96,7 @@ public class EditTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.overlay_iv).getVisibility());
 
         StickerView stickers = tapFirstSticker(edit);
-        assertFalse(stickers.g());
+        assertFalse(stickers.isNoneSticker());
         assertEquals("the open strip leaves the video's shape", stickers.getWidth() * 3, stickers.getHeight() * 4, 4);
         byte[] before = frame(video);
         edit.findViewById(R.id.save).performClick();
@@ -133,7 +133,7 @@ public class EditTest {
         assertTrue(sticker.flippedHorizontally);
         assertArrayEquals(zoomed, sticker.getMappedCorners(), 0.5f);
         drag(stickers, zoomed[2], zoomed[3], zoomed[2], zoomed[3], 3000);
-        assertTrue(stickers.g());
+        assertTrue(stickers.isNoneSticker());
     }
 
     @Test
@@ -173,7 +173,7 @@ public class EditTest {
         assertEquals("bye", replaced.text);
         float[] c = replaced.getMappedCorners();
         drag(stickers, c[2], c[3], c[2], c[3], 1000);
-        assertTrue("the edited sticker was replaced, not kept", stickers.g());
+        assertTrue("the edited sticker was replaced, not kept", stickers.isNoneSticker());
     }
 
     @Test
@@ -253,7 +253,7 @@ public class EditTest {
         StickerView stickers = addText.findViewById(R.id.sticker_view);
         float[] c = stickers.getCurrentSticker().getMappedCorners();
         drag(stickers, c[2], c[3], c[2], c[3], 0);
-        assertTrue(stickers.g());
+        assertTrue(stickers.isNoneSticker());
     }
 
     @Test

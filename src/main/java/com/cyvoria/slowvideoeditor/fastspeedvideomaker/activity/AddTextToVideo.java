@@ -48,8 +48,6 @@ import app.sticker.StickerItem;
 import app.sticker.TextSticker;
 import app.sticker.ZoomStickerHandler;
 
-import c.l.a.a.d_2;
-
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
@@ -62,6 +60,9 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.HelloIconEvent;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Utills;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoControl;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.view.VTextView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
@@ -130,7 +131,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
             sticker.fitTextToBounds();
             sticker.textPaint.setTypeface(defaultFont);
 
-            stickerView.a(sticker);
+            stickerView.addSticker(sticker);
         } catch (Exception e) {
             Log.e(TAG, "addTextSticker: "+e );
             e.printStackTrace();
@@ -254,32 +255,32 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                 // depend on the first prepare having completed.
                 stickerView = findViewById(R.id.sticker_view);
                 Drawable drawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_close);
-                c.l.a.a.a_2 removeIcon = new c.l.a.a.a_2(drawable, 1);
-                removeIcon.p = new c.l.a.a.b_2();
+                BitmapStickerIcon removeIcon = new BitmapStickerIcon(drawable, BitmapStickerIcon.RIGHT_TOP);
+                removeIcon.setIconEvent(new DeleteIconEvent());
 
                 Drawable resizeDrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_scale);
-                c.l.a.a.a_2 resizeIcon = new c.l.a.a.a_2(resizeDrawable, 3);
-                resizeIcon.p = new ZoomStickerHandler();
+                BitmapStickerIcon resizeIcon = new BitmapStickerIcon(resizeDrawable, BitmapStickerIcon.RIGHT_BOTOM);
+                resizeIcon.setIconEvent(new ZoomStickerHandler());
 
                 Drawable flipDrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_flip);
-                c.l.a.a.a_2 flipIcon = new c.l.a.a.a_2(flipDrawable, 0);
-                flipIcon.p = new d_2();
+                BitmapStickerIcon flipIcon = new BitmapStickerIcon(flipDrawable, BitmapStickerIcon.LEFT_TOP);
+                flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
                 Drawable hellodrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_close);
-                c.l.a.a.a_2 helloIcon = new c.l.a.a.a_2(hellodrawable, 2);
-                helloIcon.p = new HelloIconEvent();
+                BitmapStickerIcon helloIcon = new BitmapStickerIcon(hellodrawable, BitmapStickerIcon.LEFT_BOTTOM);
+                helloIcon.setIconEvent(new HelloIconEvent());
 
                 stickerView.setIcons(Arrays.asList(removeIcon, resizeIcon, flipIcon));
                 stickerView.setBackgroundColor(Color.TRANSPARENT);
-                stickerView.b(false);
-                stickerView.a(true);
+                stickerView.setLocked(false);
+                stickerView.setConstrained(true);
 
                 sticker = new TextSticker(AddTextToVideo.this);
                 sticker.text = defaultText;
                 sticker.textPaint.setColor(Color.WHITE);
                 sticker.alignment = Layout.Alignment.ALIGN_CENTER;
                 sticker.fitTextToBounds();
-                stickerView.a(new StickerView.b_2() {
+                stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
 
                     @Override
                     public void onStickerAdded(StickerItem stickerItem) {
@@ -423,7 +424,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                     // along with textcolor, defaultAlignment and defaultFont.
                     defaultText = etName.getText().toString();
                     dialog.dismiss();
-                    stickerView.h();
+                    stickerView.removeAllStickers();
                     addTextSticker(textcolor);
                 }
             }
@@ -556,7 +557,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
 
                         File file = FileUtil.getNewFile(mContext, "Sticker");
                         if (file != null) {
-                            stickerView.a(file);
+                            stickerView.save(file);
                             Log.e(TAG, "onClick: Video Width: " + videowidth + " Video Height: " + videoheight);
                             // The saved sticker image is scaled to the video's own pixel width,
                             // keeping its aspect ratio, so the overlay matches the video's width

@@ -80,6 +80,10 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Utills;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoControl;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.view.RateThisApp;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.view.VTextView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
@@ -313,7 +317,7 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 MyApplication.animationPopUp(v);
                 // Without stickers, filter or music the video is only copied; otherwise it is rendered with ffmpeg
-                if (sticker_view.g() && !is_filter_click && !is_music_click) {
+                if (sticker_view.isNoneSticker() && !is_filter_click && !is_music_click) {
                     saveFile(v);
                 } else {
                     prosessStart(MyApplication.st_quality);
@@ -358,8 +362,8 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 scroll_filter.setVisibility(View.GONE);
                 recycler_sticker.setVisibility(View.GONE);
-                sticker_view.i();
-                sticker_view.b(true);
+                sticker_view.hideSelection();
+                sticker_view.setLocked(true);
                 setdefaultbg();
                 lnr_music.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_music.setTextColor(getResources().getColor(R.color.white));
@@ -378,7 +382,7 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 scroll_filter.setVisibility(View.VISIBLE);
                 recycler_sticker.setVisibility(View.GONE);
-                sticker_view.i();
+                sticker_view.hideSelection();
                 setdefaultbg();
                 lnr_effect.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_effect.setTextColor(getResources().getColor(R.color.white));
@@ -388,7 +392,7 @@ public class EditActivity extends BaseActivity {
         lnr_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker_view.a();
+                sticker_view.showSelection();
                 setdefaultbg();
                 lnr_sticker.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_sticker.setTextColor(getResources().getColor(R.color.white));
@@ -403,7 +407,7 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 scroll_filter.setVisibility(View.GONE);
                 recycler_sticker.setVisibility(View.GONE);
-                sticker_view.a();
+                sticker_view.showSelection();
                 setdefaultbg();
                 lnr_text.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_text.setTextColor(getResources().getColor(R.color.white));
@@ -417,29 +421,29 @@ public class EditActivity extends BaseActivity {
         Drawable drawable_flip = ContextCompat.getDrawable(this, R.drawable.ic_flip);
         Drawable drawable_close1 = ContextCompat.getDrawable(this, R.drawable.ic_close);
 
-        c.l.a.a.b_2 deleteIconEvent = new c.l.a.a.b_2();
+        DeleteIconEvent deleteIconEvent = new DeleteIconEvent();
         ZoomStickerHandler zoomIconEvent = new ZoomStickerHandler();
-        c.l.a.a.d_2 flipSticker = new c.l.a.a.d_2();
+        FlipHorizontallyEvent flipIconEvent = new FlipHorizontallyEvent();
         HelloIconEvent helloIconEvent = new HelloIconEvent();
 
-        c.l.a.a.a_2 stricker_close = new c.l.a.a.a_2(drawable_close, 1);
-        stricker_close.p = deleteIconEvent;
+        BitmapStickerIcon sticker_close = new BitmapStickerIcon(drawable_close, BitmapStickerIcon.RIGHT_TOP);
+        sticker_close.setIconEvent(deleteIconEvent);
 
-        c.l.a.a.a_2 sticker_scale = new c.l.a.a.a_2(drawable_scale, 3);
-        sticker_scale.p = zoomIconEvent;
+        BitmapStickerIcon sticker_scale = new BitmapStickerIcon(drawable_scale, BitmapStickerIcon.RIGHT_BOTOM);
+        sticker_scale.setIconEvent(zoomIconEvent);
 
-        c.l.a.a.a_2 sticker_flip = new c.l.a.a.a_2(drawable_flip, 0);
-        sticker_flip.p = flipSticker;
+        BitmapStickerIcon sticker_flip = new BitmapStickerIcon(drawable_flip, BitmapStickerIcon.LEFT_TOP);
+        sticker_flip.setIconEvent(flipIconEvent);
 
-        c.l.a.a.a_2 sticker_close1 = new c.l.a.a.a_2(drawable_close1, 2);
-        sticker_close1.p = helloIconEvent;
+        BitmapStickerIcon sticker_hello = new BitmapStickerIcon(drawable_close1, BitmapStickerIcon.LEFT_BOTTOM);
+        sticker_hello.setIconEvent(helloIconEvent);
 
-        List<c.l.a.a.a_2> list = Arrays.asList(stricker_close, sticker_scale, sticker_flip);
+        List<BitmapStickerIcon> list = Arrays.asList(sticker_close, sticker_scale, sticker_flip);
         sticker_view.setIcons(list);
         sticker_view.setBackgroundColor(Color.TRANSPARENT);
-        sticker_view.b(false);
-        sticker_view.a(true);
-        sticker_view.a(new StickerView.b_2() {
+        sticker_view.setLocked(false);
+        sticker_view.setConstrained(true);
+        sticker_view.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerDoubleTapped(StickerItem sticker) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
@@ -638,7 +642,7 @@ public class EditActivity extends BaseActivity {
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                sticker_view.i();
+                sticker_view.hideSelection();
                 // Returning true consumes the touch, so the VideoView itself does not react to it.
                 return true;
             }
@@ -667,7 +671,7 @@ public class EditActivity extends BaseActivity {
 
                 File fileimage = FileUtil.getNewFile(context, "Sticker");
                 if (fileimage != null) {
-                    sticker_view.a(fileimage);
+                    sticker_view.save(fileimage);
 
                     Log.e(TAG, "onClick: Video Width: " + videowidth + " Video Height: " + videoheight);
                     Bitmap bitmapss = BitmapFactory.decodeFile(fileimage.getAbsolutePath());
@@ -1086,7 +1090,7 @@ public class EditActivity extends BaseActivity {
             textSticker.alignment = defaultAlignment;
             textSticker.fitTextToBounds();
             textSticker.textPaint.setTypeface(defaultFont);
-            sticker_view.a(textSticker);
+            sticker_view.addSticker(textSticker);
 
         } catch (Exception e) {
             Log.e(TAG, "addTextSticker: " + e);
@@ -1168,7 +1172,7 @@ public class EditActivity extends BaseActivity {
                     // Editing an existing text sticker replaces it
                     if (sticker != null) {
 
-                        sticker_view.c(sticker);
+                        sticker_view.remove(sticker);
 
                     }
                     addTextSticker(textcolor);
@@ -1267,7 +1271,7 @@ public class EditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a result that carries extras replaces videoInputPath and marks music as applied,
-        // which sends the next save through ffmpeg; with no data, only sticker_view.b(false) runs.
+        // which sends the next save through ffmpeg; with no data, only sticker_view.setLocked(false) runs.
         if (requestCode == 1001) {
             if (data != null) {
                 if (data.getExtras() != null) {
@@ -1275,9 +1279,9 @@ public class EditActivity extends BaseActivity {
                     videoInputPath = data.getExtras().getString("VideoPath");
                     playFile();
                 }
-                sticker_view.b(false);
+                sticker_view.setLocked(false);
             } else {
-                sticker_view.b(false);
+                sticker_view.setLocked(false);
             }
         }
     }
@@ -1315,7 +1319,7 @@ public class EditActivity extends BaseActivity {
                     // position is captured at each bind; data[position] is a drawable resource id
                     // from the array passed in.
                     Drawable drawable = ContextCompat.getDrawable(getEditActivity().context, data[position]);
-                    sticker_view.a(new c.l.a.a.c_2(drawable));
+                    sticker_view.addSticker(new DrawableSticker(drawable));
                 }
             });
         }

@@ -3,16 +3,14 @@
  * its callers in this app: the flip icon's event, which mirrors the current sticker when
  * the finger is lifted and reports it.
  */
-package c.l.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
 import app.sticker.StickerActionListener;
 import app.sticker.StickerItem;
 
-import com.xiaopo.flying.sticker.StickerView;
-
-public class d_2 implements StickerActionListener {
+public class FlipHorizontallyEvent implements StickerActionListener {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
     }

@@ -3,15 +3,13 @@
  * its callers in this app: the close icon's event, which removes the current sticker when
  * the finger is lifted.
  */
-package c.l.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
 import app.sticker.StickerActionListener;
 
-import com.xiaopo.flying.sticker.StickerView;
-
-public class b_2 implements StickerActionListener {
+public class DeleteIconEvent implements StickerActionListener {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
     }
@@ -22,6 +20,6 @@ public class b_2 implements StickerActionListener {
 
     @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
-        stickerView.c(stickerView.getCurrentSticker());
+        stickerView.remove(stickerView.getCurrentSticker());
     }
 }

@@ -2,17 +2,17 @@
  * Stand-in for the sticker view library (com.xiaopo.flying.sticker, not served here), written from
  * its callers in this app: a sticker that shows a drawable at the drawable's own size.
  */
-package c.l.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import app.sticker.StickerItem;
 
-public class c_2 extends StickerItem {
+public class DrawableSticker extends StickerItem {
     private Drawable drawable;
 
-    public c_2(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 
