@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Base of every sticker the sticker view shows. A subclass gives the size and the drawing; matrix
- * places, scales, rotates and mirrors that box of getWidth() by getHeight2() in the view.
+ * places, scales, rotates and mirrors that box of getWidth() by getHeight() in the view.
  */
 public abstract class StickerItem {
     public final Matrix matrix = new Matrix();
@@ -20,7 +20,7 @@ public abstract class StickerItem {
 
     public abstract int getWidth();
 
-    public abstract int getHeight2();
+    public abstract int getHeight();
 
     public abstract void clearDrawable();
 
@@ -31,13 +31,13 @@ public abstract class StickerItem {
     public float[] getMappedCorners() {
         float left = flippedHorizontally ? getWidth() : 0;
         float right = flippedHorizontally ? 0 : getWidth();
-        float[] corners = {left, 0, right, 0, left, getHeight2(), right, getHeight2()};
+        float[] corners = {left, 0, right, 0, left, getHeight(), right, getHeight()};
         matrix.mapPoints(corners);
         return corners;
     }
 
     public PointF getMappedCenter() {
-        float[] center = {getWidth() / 2f, getHeight2() / 2f};
+        float[] center = {getWidth() / 2f, getHeight() / 2f};
         matrix.mapPoints(center);
         return new PointF(center[0], center[1]);
     }
@@ -50,12 +50,12 @@ public abstract class StickerItem {
         }
         float[] point = {x, y};
         inverse.mapPoints(point);
-        return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight2();
+        return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight();
     }
 
     /** Mirrors the sticker about its own vertical centre line. */
     public void flipHorizontally() {
-        matrix.preScale(-1, 1, getWidth() / 2f, getHeight2() / 2f);
+        matrix.preScale(-1, 1, getWidth() / 2f, getHeight() / 2f);
         flippedHorizontally = !flippedHorizontally;
     }
 }

@@ -40,11 +40,11 @@ public class TextSticker extends StickerItem {
         this.context = context;
         this.drawable = null;
         // The drawable must be assigned before the two Rects below, because getWidth and
-        // getHeight2 read its intrinsic size.
+        // getHeight read its intrinsic size.
         drawable = ContextCompat.getDrawable(context, StickerDrawables.sticker_transparent_background);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        drawableBounds = new Rect(0,0,getWidth(),this.getHeight2());
-        textBounds = new Rect(0,0,getWidth(),this.getHeight2());
+        drawableBounds = new Rect(0,0,getWidth(),this.getHeight());
+        textBounds = new Rect(0,0,getWidth(),this.getHeight());
 
         // Sizes are in sp, so they follow the user's font scale. For example, 32 sp at
         // scaledDensity 2 gives 64 px.
@@ -80,7 +80,7 @@ public class TextSticker extends StickerItem {
         // inside textBounds.
         if(drawable != null && this.textBounds.width() == this.getWidth()) {
             dx = 0;
-            dy = this.getHeight2() / 2 - layout.getHeight() / 2;
+            dy = this.getHeight() / 2 - layout.getHeight() / 2;
         }
         else{
             dx = textBounds.left;
@@ -184,7 +184,7 @@ public class TextSticker extends StickerItem {
      * Both dimensions come from the background drawable's intrinsic size.
      */
     @Override
-    public int getHeight2(){
+    public int getHeight(){
         return drawable.getIntrinsicHeight();
     }
     @Override

@@ -38,6 +38,6 @@ public class BitmapStickerIcon extends DrawableSticker {
     /** Centres the icon, unrotated, on its corner of the sticker. */
     public void placeOn(StickerItem sticker) {
         float[] corners = sticker.getMappedCorners();
-        matrix.setTranslate(corners[2 * position] - getWidth() / 2f, corners[2 * position + 1] - getHeight2() / 2f);
+        matrix.setTranslate(corners[2 * position] - getWidth() / 2f, corners[2 * position + 1] - getHeight() / 2f);
     }
 }

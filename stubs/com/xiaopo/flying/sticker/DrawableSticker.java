@@ -20,7 +20,7 @@ public class DrawableSticker extends StickerItem {
     public void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(matrix);
-        drawable.setBounds(0, 0, getWidth(), getHeight2());
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.draw(canvas);
         canvas.restore();
     }
@@ -36,7 +36,7 @@ public class DrawableSticker extends StickerItem {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return drawable.getIntrinsicHeight();
     }
 

@@ -128,8 +128,8 @@ public class StickerView extends FrameLayout {
     }
 
     private void place(StickerItem sticker) {
-        sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight2()) / 2f);
-        float scale = Math.min(getWidth(), getHeight()) / 2f / Math.max(sticker.getWidth(), sticker.getHeight2());
+        sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
+        float scale = Math.min(getWidth(), getHeight()) / 2f / Math.max(sticker.getWidth(), sticker.getHeight());
         if (scale > 0) {
             sticker.matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
         }
