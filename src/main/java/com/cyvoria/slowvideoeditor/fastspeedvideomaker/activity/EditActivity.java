@@ -204,12 +204,10 @@ public class EditActivity extends BaseActivity {
         gridview = (GridView) findViewById(R.id.filer_gridview);
 
         ViewGroup.LayoutParams layoutParams = gridview.getLayoutParams();
-        double d = width;
-        Double.isNaN(d);
         // Sizes the filter grid as one row of cells, each 15% of the screen width, plus room for
         // one extra cell. On a 1080 px screen that is 162 px per cell and 31 × 162 = 5022 px in
         // all, scrolled inside scroll_filter.
-        layoutParams.width = (effectsArr.length + 1) * ((int) (d * 0.15d));
+        layoutParams.width = (effectsArr.length + 1) * ((int) (width * 0.15d));
         scroll_filter = (HorizontalScrollView) findViewById(R.id.scroll_filter);
 
 
@@ -343,8 +341,8 @@ public class EditActivity extends BaseActivity {
                             EditActivity.this.startActivity(Intent.createChooser(i, "Share Video"));
                         }
                     });
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -507,7 +505,7 @@ public class EditActivity extends BaseActivity {
      * Binds the effect cells to thumb, so the thumbnail must be created before this runs.
      */
     private void customVideoEffects() {
-        gAdapter = new FilterAdapter((Activity) this,effectsArr, thumb);
+        gAdapter = new FilterAdapter(this,effectsArr, thumb);
         gridview.setAdapter(gAdapter);
         // One column per effect keeps every effect in a single row; this must stay in step with
         // the grid width set in onCreate.
@@ -594,7 +592,7 @@ public class EditActivity extends BaseActivity {
         if (bitmap == null) {
             return bitmap;
         }
-        return Bitmap.createScaledBitmap(bitmap, (int) (((float) bitmap.getWidth()) * f / ((float) bitmap.getHeight())), (int) f, true);
+        return Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * f / bitmap.getHeight()), (int) f, true);
     }
 
     public void playFile() {
@@ -605,13 +603,13 @@ public class EditActivity extends BaseActivity {
 
         videoView.setOnPreparedListener(new OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
-                float videoWidth = (float) mp.getVideoWidth();
-                float videoHeight = (float) mp.getVideoHeight();
+                float videoWidth = mp.getVideoWidth();
+                float videoHeight = mp.getVideoHeight();
                 float videoProportion = videoWidth / videoHeight;
 
                 int screenWidth = mLinearVideo.getWidth();
                 int screenHeight = mLinearVideo.getHeight();
-                float screenProportion = ((float) screenWidth) / ((float) screenHeight);
+                float screenProportion = (float) screenWidth / screenHeight;
 
                 // Fit the video inside its container while keeping the aspect ratio
                 LayoutParams lp = videoView.getLayoutParams();
@@ -620,9 +618,9 @@ public class EditActivity extends BaseActivity {
                 // container height instead.
                 if (videoProportion > screenProportion) {
                     lp.width = screenWidth;
-                    lp.height = (int) (((float) screenWidth) / videoProportion);
+                    lp.height = (int) (screenWidth / videoProportion);
                 } else {
-                    lp.width = (int) (videoProportion * ((float) screenHeight));
+                    lp.width = (int) (videoProportion * screenHeight);
                     lp.height = screenHeight;
                 }
                 videoView.setLayoutParams(lp);
@@ -780,7 +778,7 @@ public class EditActivity extends BaseActivity {
 
         // VideoView.getDuration reports milliseconds; it is read here on the UI thread, before the
         // worker thread starts.
-        toatalSecond = (float) videoView.getDuration();
+        toatalSecond = videoView.getDuration();
 
         // The run happens on its own thread and its return code is read right after the call;
         // every view change is posted back with runOnUiThread.
@@ -1301,7 +1299,7 @@ public class EditActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new EditActivity.StickerAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_sticker, viewGroup, false));
         }
 
@@ -1370,7 +1368,7 @@ public class EditActivity extends BaseActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View view, ViewGroup viewGroup) {
@@ -1411,15 +1409,14 @@ public class EditActivity extends BaseActivity {
         WindowManager window = (WindowManager) EditActivity.this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         window.getDefaultDisplay().getMetrics(metrics);
-        int orientation1 = orientation;
         if (adapter != null) {
             int width = metrics.widthPixels;
             // Portrait fits 8 colour cells per row and landscape fits 15. A 1080 px wide portrait
             // screen gives 135 px cells; a 2340 px wide landscape screen gives 156 px cells.
-            int size = (orientation1 == Configuration.ORIENTATION_PORTRAIT) ? width / 8 : width / 15;
+            int size = (orientation == Configuration.ORIENTATION_PORTRAIT) ? width / 8 : width / 15;
             adapter.setLayoutParams(size);
         }
-        gridView.setNumColumns(orientation1 == Configuration.ORIENTATION_PORTRAIT ? 8 : 15);
+        gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 8 : 15);
     }
 
     public void showQualityDialog(final Activity callFrom) {
