@@ -166,9 +166,8 @@ public class EditActivity extends BaseActivity {
         is_music_click = false;
         // No effect is chosen yet, so no cell is marked.
         ConstantFlag.selectedEffect = -1;
-        // -1 is 0xFFFFFFFF, opaque white as an ARGB int; addTextSticker is given textcolor when a
-        // text sticker is added.
-        textcolor = -1;
+        // addTextSticker is given textcolor when a text sticker is added.
+        textcolor = Color.WHITE;
         defaultFont = setCustomFont();
         makeSubAppFolder(makeCatchAppFolder(MyApplication.saveDirectory), "video");
         saveActivity = this;
@@ -334,10 +333,10 @@ public class EditActivity extends BaseActivity {
                     // the scanner returns for videoInputPath.
                     MediaScannerConnection.scanFile(EditActivity.this.getApplicationContext(), new String[]{videoInputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            Intent i = new Intent("android.intent.action.SEND");
+                            Intent i = new Intent(Intent.ACTION_SEND);
                             i.setType("video/*");
-                            i.putExtra("android.intent.extra.STREAM", uri);
-                            i.addFlags(524288);
+                            i.putExtra(Intent.EXTRA_STREAM, uri);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             EditActivity.this.startActivity(Intent.createChooser(i, "Share Video"));
                         }
                     });
@@ -745,7 +744,7 @@ public class EditActivity extends BaseActivity {
         // Built anew on every run. txtProgress, txt_time and progress are rebound here, and the
         // progress callback and settime write to them, so this must run before execFFmpegBinary.
         ffmpegDialog = new Dialog(callFrom, R.style.ThemeWithCorners);
-        ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ffmpegDialog.setContentView(R.layout.progress_withads_dialog);
         // Not cancelable, so back presses are ignored; only txt_cancel or the end of the run
         // closes it.
@@ -1100,7 +1099,7 @@ public class EditActivity extends BaseActivity {
 
         fontName = new ArrayList<>(getAllFont("inputfont"));
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.input_text_dialog);
         dialog.setCancelable(false);
 
@@ -1394,7 +1393,7 @@ public class EditActivity extends BaseActivity {
             if (ConstantFlag.selectedEffect == position) {
                 holder.thumbnailImg.setBackgroundResource(R.drawable.whitestrock);
             } else {
-                holder.thumbnailImg.setBackgroundColor(0);
+                holder.thumbnailImg.setBackgroundColor(Color.TRANSPARENT);
             }
             return convertView;
         }
@@ -1422,7 +1421,7 @@ public class EditActivity extends BaseActivity {
     public void showQualityDialog(final Activity callFrom) {
 
         qualitydialog = new Dialog(callFrom, R.style.ThemeWithCorners);
-        qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         qualitydialog.setContentView(R.layout.qualityselectdialog);
         qualitydialog.setCancelable(false);
         img_cancel = qualitydialog.findViewById(R.id.img_cancel);
