@@ -227,16 +227,16 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                 // Fits the video inside demoLinearLayout without distortion. A 1920x1080 video
                 // (1.78) in a 1080x1500 area (0.72) becomes 1080x607. A 720x1280 video (0.56) in
                 // the same area becomes 843x1500.
-                float videoProportion = (float) player.getVideoWidth() / (float) player.getVideoHeight();
+                float videoProportion = (float) player.getVideoWidth() / player.getVideoHeight();
                 float screenWidth = demoLinearLayout.getWidth();
                 float screenHeight = demoLinearLayout.getHeight();
                 float screenProportion = screenWidth / screenHeight;
                 android.view.ViewGroup.LayoutParams lp = videoView.getLayoutParams();
                 if (videoProportion > screenProportion) {
                     lp.width = (int) screenWidth;
-                    lp.height = (int) ((float) screenWidth / videoProportion);
+                    lp.height = (int) (screenWidth / videoProportion);
                 } else {
-                    lp.width = (int) (videoProportion * (float) screenHeight);
+                    lp.width = (int) (videoProportion * screenHeight);
                     lp.height = (int) screenHeight;
                 }
                 Log.e("Aspect Video", "Resolution: W: " + lp.width + " H: " + lp.height);
@@ -390,10 +390,10 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
         int[] colors = getResources().getIntArray(R.array.colorNumberList);
         colorList = new ArrayList<ColorModel>();
         for (int c : colors) {
-            ColorModel obj = new ColorModel();
-            obj.setColor(c);
-            obj.setSelected(false);
-            colorList.add(obj);
+            ColorModel model = new ColorModel();
+            model.setColor(c);
+            model.setSelected(false);
+            colorList.add(model);
 
         }
         gridView = dialog.findViewById(R.id.grid_view_color);
@@ -609,15 +609,15 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
     }
 
 
-    private Bitmap decodeFile(String path, float getDemowidth) {
+    private Bitmap decodeFile(String path, float width) {
         Bitmap orgImage = BitmapFactory.decodeFile(path);
 
         if (orgImage == null)
             return orgImage;
 
         // scale to the given width, keeping the aspect ratio
-        int newHeight = (int) (orgImage.getHeight() * getDemowidth / orgImage.getWidth());
-        return Bitmap.createScaledBitmap(orgImage, (int) getDemowidth,
+        int newHeight = (int) (orgImage.getHeight() * width / orgImage.getWidth());
+        return Bitmap.createScaledBitmap(orgImage, (int) width,
                 newHeight, true);
     }
 
@@ -710,11 +710,11 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
      * gives 62 - 60 = 02 minutes and 3725 - 3720 = 05 seconds, so "02:05". Any exception is
      * swallowed, so a missing progress view does not stop the callback.
      */
-    private void settime(Double durationInMs, int par) {
+    private void settime(Double remainingMs, int percent) {
         try {
-            final String done = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationInMs.longValue()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(durationInMs.longValue())), TimeUnit.MILLISECONDS.toSeconds(durationInMs.longValue()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationInMs.longValue())));
+            final String done = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(remainingMs.longValue()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(remainingMs.longValue())), TimeUnit.MILLISECONDS.toSeconds(remainingMs.longValue()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(remainingMs.longValue())));
             txt_time.setText("Time remaining: " + done);
-            progress.setProgress(par);
+            progress.setProgress(percent);
 
         } catch (Exception e) {
             e.printStackTrace();
