@@ -149,13 +149,11 @@ public class TextSticker extends StickerItem {
         }
 
         //this is the final result
-        StaticLayout staticLayout;
         // measureTextHeight leaves textPaint at whatever size it last tried, so the chosen size
         // has to be set again here.
         textPaint.setTextSize(targetTextSize);
-        staticLayout = new StaticLayout(this.text, textPaint, textBounds.width(), alignment,
+        this.layout = new StaticLayout(this.text, textPaint, textBounds.width(), alignment,
                                 lineSpacingMultiplier, lineSpacingExtra, true);
-        this.layout = staticLayout;
         return this;
     }
     public final float spToPx(float sp) {
