@@ -596,8 +596,6 @@ public class EditActivity extends BaseActivity {
 
     public void playFile() {
         videoView.setVisibility(View.VISIBLE);
-        getApplicationContext();
-        new StringBuilder().append(getApplicationContext().getPackageName()).append(".provider");
         videoView.setVideoPath(new File(videoInputPath).getAbsolutePath());
 
         videoView.setOnPreparedListener(new OnPreparedListener() {
@@ -671,15 +669,15 @@ public class EditActivity extends BaseActivity {
                     sticker_view.save(fileimage);
 
                     Log.e(TAG, "onClick: Video Width: " + videowidth + " Video Height: " + videoheight);
-                    Bitmap bitmapss = BitmapFactory.decodeFile(fileimage.getAbsolutePath());
+                    Bitmap stickerBitmap = BitmapFactory.decodeFile(fileimage.getAbsolutePath());
                     Bitmap resized;
                     // Rotation 90 or 270 means the stored frame is turned on its side, so the PNG
                     // is sized height by width to match the upright picture. A 1920×1080 video
                     // with rotation 90 gets a 1080×1920 PNG.
                     if ("90".equals(rotation) || "270".equals(rotation)) {
-                        resized = Bitmap.createScaledBitmap(bitmapss, (int) videoheight, (int) videowidth, false);
+                        resized = Bitmap.createScaledBitmap(stickerBitmap, (int) videoheight, (int) videowidth, false);
                     } else {
-                        resized = Bitmap.createScaledBitmap(bitmapss, (int) videowidth, (int) videoheight, false);
+                        resized = Bitmap.createScaledBitmap(stickerBitmap, (int) videowidth, (int) videoheight, false);
                     }
 
                     FileOutputStream out = null;
