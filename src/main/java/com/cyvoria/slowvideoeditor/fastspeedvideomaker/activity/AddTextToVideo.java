@@ -48,8 +48,6 @@ import app.sticker.StickerItem;
 import app.sticker.TextSticker;
 import app.sticker.ZoomStickerHandler;
 
-import c.l.a.a.d_2;
-
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.MyApplication;
@@ -62,6 +60,9 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.HelloIconEvent;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Utills;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoControl;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.view.VTextView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
@@ -130,7 +131,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
             sticker.fitTextToBounds();
             sticker.textPaint.setTypeface(defaultFont);
 
-            stickerView.a(sticker);
+            stickerView.addSticker(sticker);
         } catch (Exception e) {
             Log.e(TAG, "addTextSticker: "+e );
             e.printStackTrace();
@@ -226,16 +227,16 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                 // Fits the video inside demoLinearLayout without distortion. A 1920x1080 video
                 // (1.78) in a 1080x1500 area (0.72) becomes 1080x607. A 720x1280 video (0.56) in
                 // the same area becomes 843x1500.
-                float videoProportion = (float) player.getVideoWidth() / (float) player.getVideoHeight();
+                float videoProportion = (float) player.getVideoWidth() / player.getVideoHeight();
                 float screenWidth = demoLinearLayout.getWidth();
                 float screenHeight = demoLinearLayout.getHeight();
                 float screenProportion = screenWidth / screenHeight;
                 android.view.ViewGroup.LayoutParams lp = videoView.getLayoutParams();
                 if (videoProportion > screenProportion) {
                     lp.width = (int) screenWidth;
-                    lp.height = (int) ((float) screenWidth / videoProportion);
+                    lp.height = (int) (screenWidth / videoProportion);
                 } else {
-                    lp.width = (int) (videoProportion * (float) screenHeight);
+                    lp.width = (int) (videoProportion * screenHeight);
                     lp.height = (int) screenHeight;
                 }
                 Log.e("Aspect Video", "Resolution: W: " + lp.width + " H: " + lp.height);
@@ -254,32 +255,32 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                 // depend on the first prepare having completed.
                 stickerView = findViewById(R.id.sticker_view);
                 Drawable drawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_close);
-                c.l.a.a.a_2 removeIcon = new c.l.a.a.a_2(drawable, 1);
-                removeIcon.p = new c.l.a.a.b_2();
+                BitmapStickerIcon removeIcon = new BitmapStickerIcon(drawable, BitmapStickerIcon.RIGHT_TOP);
+                removeIcon.setIconEvent(new DeleteIconEvent());
 
                 Drawable resizeDrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_scale);
-                c.l.a.a.a_2 resizeIcon = new c.l.a.a.a_2(resizeDrawable, 3);
-                resizeIcon.p = new ZoomStickerHandler();
+                BitmapStickerIcon resizeIcon = new BitmapStickerIcon(resizeDrawable, BitmapStickerIcon.RIGHT_BOTOM);
+                resizeIcon.setIconEvent(new ZoomStickerHandler());
 
                 Drawable flipDrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_flip);
-                c.l.a.a.a_2 flipIcon = new c.l.a.a.a_2(flipDrawable, 0);
-                flipIcon.p = new d_2();
+                BitmapStickerIcon flipIcon = new BitmapStickerIcon(flipDrawable, BitmapStickerIcon.LEFT_TOP);
+                flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
                 Drawable hellodrawable = ContextCompat.getDrawable(AddTextToVideo.this, R.drawable.ic_close);
-                c.l.a.a.a_2 helloIcon = new c.l.a.a.a_2(hellodrawable, 2);
-                helloIcon.p = new HelloIconEvent();
+                BitmapStickerIcon helloIcon = new BitmapStickerIcon(hellodrawable, BitmapStickerIcon.LEFT_BOTTOM);
+                helloIcon.setIconEvent(new HelloIconEvent());
 
                 stickerView.setIcons(Arrays.asList(removeIcon, resizeIcon, flipIcon));
                 stickerView.setBackgroundColor(Color.TRANSPARENT);
-                stickerView.b(false);
-                stickerView.a(true);
+                stickerView.setLocked(false);
+                stickerView.setConstrained(true);
 
                 sticker = new TextSticker(AddTextToVideo.this);
                 sticker.text = defaultText;
                 sticker.textPaint.setColor(Color.WHITE);
                 sticker.alignment = Layout.Alignment.ALIGN_CENTER;
                 sticker.fitTextToBounds();
-                stickerView.a(new StickerView.b_2() {
+                stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
 
                     @Override
                     public void onStickerAdded(StickerItem stickerItem) {
@@ -389,10 +390,10 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
         int[] colors = getResources().getIntArray(R.array.colorNumberList);
         colorList = new ArrayList<ColorModel>();
         for (int c : colors) {
-            ColorModel obj = new ColorModel();
-            obj.setColor(c);
-            obj.setSelected(false);
-            colorList.add(obj);
+            ColorModel model = new ColorModel();
+            model.setColor(c);
+            model.setSelected(false);
+            colorList.add(model);
 
         }
         gridView = dialog.findViewById(R.id.grid_view_color);
@@ -423,7 +424,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
                     // along with textcolor, defaultAlignment and defaultFont.
                     defaultText = etName.getText().toString();
                     dialog.dismiss();
-                    stickerView.h();
+                    stickerView.removeAllStickers();
                     addTextSticker(textcolor);
                 }
             }
@@ -556,7 +557,7 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
 
                         File file = FileUtil.getNewFile(mContext, "Sticker");
                         if (file != null) {
-                            stickerView.a(file);
+                            stickerView.save(file);
                             Log.e(TAG, "onClick: Video Width: " + videowidth + " Video Height: " + videoheight);
                             // The saved sticker image is scaled to the video's own pixel width,
                             // keeping its aspect ratio, so the overlay matches the video's width
@@ -608,15 +609,15 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
     }
 
 
-    private Bitmap decodeFile(String path, float getDemowidth) {
+    private Bitmap decodeFile(String path, float width) {
         Bitmap orgImage = BitmapFactory.decodeFile(path);
 
         if (orgImage == null)
             return orgImage;
 
         // scale to the given width, keeping the aspect ratio
-        int newHeight = (int) (orgImage.getHeight() * getDemowidth / orgImage.getWidth());
-        return Bitmap.createScaledBitmap(orgImage, (int) getDemowidth,
+        int newHeight = (int) (orgImage.getHeight() * width / orgImage.getWidth());
+        return Bitmap.createScaledBitmap(orgImage, (int) width,
                 newHeight, true);
     }
 
@@ -709,11 +710,11 @@ public class AddTextToVideo extends BaseActivity implements View.OnClickListener
      * gives 62 - 60 = 02 minutes and 3725 - 3720 = 05 seconds, so "02:05". Any exception is
      * swallowed, so a missing progress view does not stop the callback.
      */
-    private void settime(Double durationInMs, int par) {
+    private void settime(Double remainingMs, int percent) {
         try {
-            final String done = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationInMs.longValue()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(durationInMs.longValue())), TimeUnit.MILLISECONDS.toSeconds(durationInMs.longValue()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationInMs.longValue())));
+            final String done = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(remainingMs.longValue()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(remainingMs.longValue())), TimeUnit.MILLISECONDS.toSeconds(remainingMs.longValue()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(remainingMs.longValue())));
             txt_time.setText("Time remaining: " + done);
-            progress.setProgress(par);
+            progress.setProgress(percent);
 
         } catch (Exception e) {
             e.printStackTrace();

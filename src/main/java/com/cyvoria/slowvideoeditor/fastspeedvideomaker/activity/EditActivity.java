@@ -80,6 +80,10 @@ import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.Utills;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.utils.VideoControl;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.view.RateThisApp;
 import com.cyvoria.slowvideoeditor.fastspeedvideomaker.view.VTextView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
@@ -162,9 +166,8 @@ public class EditActivity extends BaseActivity {
         is_music_click = false;
         // No effect is chosen yet, so no cell is marked.
         ConstantFlag.selectedEffect = -1;
-        // -1 is 0xFFFFFFFF, opaque white as an ARGB int; addTextSticker is given textcolor when a
-        // text sticker is added.
-        textcolor = -1;
+        // addTextSticker is given textcolor when a text sticker is added.
+        textcolor = Color.WHITE;
         defaultFont = setCustomFont();
         makeSubAppFolder(makeCatchAppFolder(MyApplication.saveDirectory), "video");
         saveActivity = this;
@@ -200,12 +203,10 @@ public class EditActivity extends BaseActivity {
         gridview = (GridView) findViewById(R.id.filer_gridview);
 
         ViewGroup.LayoutParams layoutParams = gridview.getLayoutParams();
-        double d = width;
-        Double.isNaN(d);
         // Sizes the filter grid as one row of cells, each 15% of the screen width, plus room for
         // one extra cell. On a 1080 px screen that is 162 px per cell and 31 × 162 = 5022 px in
         // all, scrolled inside scroll_filter.
-        layoutParams.width = (effectsArr.length + 1) * ((int) (d * 0.15d));
+        layoutParams.width = (effectsArr.length + 1) * ((int) (width * 0.15d));
         scroll_filter = (HorizontalScrollView) findViewById(R.id.scroll_filter);
 
 
@@ -313,7 +314,7 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 MyApplication.animationPopUp(v);
                 // Without stickers, filter or music the video is only copied; otherwise it is rendered with ffmpeg
-                if (sticker_view.g() && !is_filter_click && !is_music_click) {
+                if (sticker_view.isNoneSticker() && !is_filter_click && !is_music_click) {
                     saveFile(v);
                 } else {
                     prosessStart(MyApplication.st_quality);
@@ -332,15 +333,15 @@ public class EditActivity extends BaseActivity {
                     // the scanner returns for videoInputPath.
                     MediaScannerConnection.scanFile(EditActivity.this.getApplicationContext(), new String[]{videoInputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
-                            Intent i = new Intent("android.intent.action.SEND");
+                            Intent i = new Intent(Intent.ACTION_SEND);
                             i.setType("video/*");
-                            i.putExtra("android.intent.extra.STREAM", uri);
-                            i.addFlags(524288);
+                            i.putExtra(Intent.EXTRA_STREAM, uri);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             EditActivity.this.startActivity(Intent.createChooser(i, "Share Video"));
                         }
                     });
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -358,8 +359,8 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 scroll_filter.setVisibility(View.GONE);
                 recycler_sticker.setVisibility(View.GONE);
-                sticker_view.i();
-                sticker_view.b(true);
+                sticker_view.hideSelection();
+                sticker_view.setLocked(true);
                 setdefaultbg();
                 lnr_music.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_music.setTextColor(getResources().getColor(R.color.white));
@@ -378,7 +379,7 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 scroll_filter.setVisibility(View.VISIBLE);
                 recycler_sticker.setVisibility(View.GONE);
-                sticker_view.i();
+                sticker_view.hideSelection();
                 setdefaultbg();
                 lnr_effect.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_effect.setTextColor(getResources().getColor(R.color.white));
@@ -388,7 +389,7 @@ public class EditActivity extends BaseActivity {
         lnr_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker_view.a();
+                sticker_view.showSelection();
                 setdefaultbg();
                 lnr_sticker.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_sticker.setTextColor(getResources().getColor(R.color.white));
@@ -403,7 +404,7 @@ public class EditActivity extends BaseActivity {
             public void onClick(View v) {
                 scroll_filter.setVisibility(View.GONE);
                 recycler_sticker.setVisibility(View.GONE);
-                sticker_view.a();
+                sticker_view.showSelection();
                 setdefaultbg();
                 lnr_text.setBackgroundColor(getResources().getColor(R.color.colordarkblue));
                 txt_text.setTextColor(getResources().getColor(R.color.white));
@@ -417,29 +418,29 @@ public class EditActivity extends BaseActivity {
         Drawable drawable_flip = ContextCompat.getDrawable(this, R.drawable.ic_flip);
         Drawable drawable_close1 = ContextCompat.getDrawable(this, R.drawable.ic_close);
 
-        c.l.a.a.b_2 deleteIconEvent = new c.l.a.a.b_2();
+        DeleteIconEvent deleteIconEvent = new DeleteIconEvent();
         ZoomStickerHandler zoomIconEvent = new ZoomStickerHandler();
-        c.l.a.a.d_2 flipSticker = new c.l.a.a.d_2();
+        FlipHorizontallyEvent flipIconEvent = new FlipHorizontallyEvent();
         HelloIconEvent helloIconEvent = new HelloIconEvent();
 
-        c.l.a.a.a_2 stricker_close = new c.l.a.a.a_2(drawable_close, 1);
-        stricker_close.p = deleteIconEvent;
+        BitmapStickerIcon sticker_close = new BitmapStickerIcon(drawable_close, BitmapStickerIcon.RIGHT_TOP);
+        sticker_close.setIconEvent(deleteIconEvent);
 
-        c.l.a.a.a_2 sticker_scale = new c.l.a.a.a_2(drawable_scale, 3);
-        sticker_scale.p = zoomIconEvent;
+        BitmapStickerIcon sticker_scale = new BitmapStickerIcon(drawable_scale, BitmapStickerIcon.RIGHT_BOTOM);
+        sticker_scale.setIconEvent(zoomIconEvent);
 
-        c.l.a.a.a_2 sticker_flip = new c.l.a.a.a_2(drawable_flip, 0);
-        sticker_flip.p = flipSticker;
+        BitmapStickerIcon sticker_flip = new BitmapStickerIcon(drawable_flip, BitmapStickerIcon.LEFT_TOP);
+        sticker_flip.setIconEvent(flipIconEvent);
 
-        c.l.a.a.a_2 sticker_close1 = new c.l.a.a.a_2(drawable_close1, 2);
-        sticker_close1.p = helloIconEvent;
+        BitmapStickerIcon sticker_hello = new BitmapStickerIcon(drawable_close1, BitmapStickerIcon.LEFT_BOTTOM);
+        sticker_hello.setIconEvent(helloIconEvent);
 
-        List<c.l.a.a.a_2> list = Arrays.asList(stricker_close, sticker_scale, sticker_flip);
+        List<BitmapStickerIcon> list = Arrays.asList(sticker_close, sticker_scale, sticker_flip);
         sticker_view.setIcons(list);
         sticker_view.setBackgroundColor(Color.TRANSPARENT);
-        sticker_view.b(false);
-        sticker_view.a(true);
-        sticker_view.a(new StickerView.b_2() {
+        sticker_view.setLocked(false);
+        sticker_view.setConstrained(true);
+        sticker_view.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
             public void onStickerDoubleTapped(StickerItem sticker) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
@@ -503,7 +504,7 @@ public class EditActivity extends BaseActivity {
      * Binds the effect cells to thumb, so the thumbnail must be created before this runs.
      */
     private void customVideoEffects() {
-        gAdapter = new FilterAdapter((Activity) this,effectsArr, thumb);
+        gAdapter = new FilterAdapter(this,effectsArr, thumb);
         gridview.setAdapter(gAdapter);
         // One column per effect keeps every effect in a single row; this must stay in step with
         // the grid width set in onCreate.
@@ -590,24 +591,22 @@ public class EditActivity extends BaseActivity {
         if (bitmap == null) {
             return bitmap;
         }
-        return Bitmap.createScaledBitmap(bitmap, (int) (((float) bitmap.getWidth()) * f / ((float) bitmap.getHeight())), (int) f, true);
+        return Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * f / bitmap.getHeight()), (int) f, true);
     }
 
     public void playFile() {
         videoView.setVisibility(View.VISIBLE);
-        getApplicationContext();
-        new StringBuilder().append(getApplicationContext().getPackageName()).append(".provider");
         videoView.setVideoPath(new File(videoInputPath).getAbsolutePath());
 
         videoView.setOnPreparedListener(new OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
-                float videoWidth = (float) mp.getVideoWidth();
-                float videoHeight = (float) mp.getVideoHeight();
+                float videoWidth = mp.getVideoWidth();
+                float videoHeight = mp.getVideoHeight();
                 float videoProportion = videoWidth / videoHeight;
 
                 int screenWidth = mLinearVideo.getWidth();
                 int screenHeight = mLinearVideo.getHeight();
-                float screenProportion = ((float) screenWidth) / ((float) screenHeight);
+                float screenProportion = (float) screenWidth / screenHeight;
 
                 // Fit the video inside its container while keeping the aspect ratio
                 LayoutParams lp = videoView.getLayoutParams();
@@ -616,9 +615,9 @@ public class EditActivity extends BaseActivity {
                 // container height instead.
                 if (videoProportion > screenProportion) {
                     lp.width = screenWidth;
-                    lp.height = (int) (((float) screenWidth) / videoProportion);
+                    lp.height = (int) (screenWidth / videoProportion);
                 } else {
-                    lp.width = (int) (videoProportion * ((float) screenHeight));
+                    lp.width = (int) (videoProportion * screenHeight);
                     lp.height = screenHeight;
                 }
                 videoView.setLayoutParams(lp);
@@ -638,7 +637,7 @@ public class EditActivity extends BaseActivity {
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                sticker_view.i();
+                sticker_view.hideSelection();
                 // Returning true consumes the touch, so the VideoView itself does not react to it.
                 return true;
             }
@@ -667,18 +666,18 @@ public class EditActivity extends BaseActivity {
 
                 File fileimage = FileUtil.getNewFile(context, "Sticker");
                 if (fileimage != null) {
-                    sticker_view.a(fileimage);
+                    sticker_view.save(fileimage);
 
                     Log.e(TAG, "onClick: Video Width: " + videowidth + " Video Height: " + videoheight);
-                    Bitmap bitmapss = BitmapFactory.decodeFile(fileimage.getAbsolutePath());
+                    Bitmap stickerBitmap = BitmapFactory.decodeFile(fileimage.getAbsolutePath());
                     Bitmap resized;
                     // Rotation 90 or 270 means the stored frame is turned on its side, so the PNG
                     // is sized height by width to match the upright picture. A 1920×1080 video
                     // with rotation 90 gets a 1080×1920 PNG.
                     if ("90".equals(rotation) || "270".equals(rotation)) {
-                        resized = Bitmap.createScaledBitmap(bitmapss, (int) videoheight, (int) videowidth, false);
+                        resized = Bitmap.createScaledBitmap(stickerBitmap, (int) videoheight, (int) videowidth, false);
                     } else {
-                        resized = Bitmap.createScaledBitmap(bitmapss, (int) videowidth, (int) videoheight, false);
+                        resized = Bitmap.createScaledBitmap(stickerBitmap, (int) videowidth, (int) videoheight, false);
                     }
 
                     FileOutputStream out = null;
@@ -743,7 +742,7 @@ public class EditActivity extends BaseActivity {
         // Built anew on every run. txtProgress, txt_time and progress are rebound here, and the
         // progress callback and settime write to them, so this must run before execFFmpegBinary.
         ffmpegDialog = new Dialog(callFrom, R.style.ThemeWithCorners);
-        ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ffmpegDialog.setContentView(R.layout.progress_withads_dialog);
         // Not cancelable, so back presses are ignored; only txt_cancel or the end of the run
         // closes it.
@@ -776,7 +775,7 @@ public class EditActivity extends BaseActivity {
 
         // VideoView.getDuration reports milliseconds; it is read here on the UI thread, before the
         // worker thread starts.
-        toatalSecond = (float) videoView.getDuration();
+        toatalSecond = videoView.getDuration();
 
         // The run happens on its own thread and its return code is read right after the call;
         // every view change is posted back with runOnUiThread.
@@ -1086,7 +1085,7 @@ public class EditActivity extends BaseActivity {
             textSticker.alignment = defaultAlignment;
             textSticker.fitTextToBounds();
             textSticker.textPaint.setTypeface(defaultFont);
-            sticker_view.a(textSticker);
+            sticker_view.addSticker(textSticker);
 
         } catch (Exception e) {
             Log.e(TAG, "addTextSticker: " + e);
@@ -1098,7 +1097,7 @@ public class EditActivity extends BaseActivity {
 
         fontName = new ArrayList<>(getAllFont("inputfont"));
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.input_text_dialog);
         dialog.setCancelable(false);
 
@@ -1168,7 +1167,7 @@ public class EditActivity extends BaseActivity {
                     // Editing an existing text sticker replaces it
                     if (sticker != null) {
 
-                        sticker_view.c(sticker);
+                        sticker_view.remove(sticker);
 
                     }
                     addTextSticker(textcolor);
@@ -1267,7 +1266,7 @@ public class EditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a result that carries extras replaces videoInputPath and marks music as applied,
-        // which sends the next save through ffmpeg; with no data, only sticker_view.b(false) runs.
+        // which sends the next save through ffmpeg; with no data, only sticker_view.setLocked(false) runs.
         if (requestCode == 1001) {
             if (data != null) {
                 if (data.getExtras() != null) {
@@ -1275,9 +1274,9 @@ public class EditActivity extends BaseActivity {
                     videoInputPath = data.getExtras().getString("VideoPath");
                     playFile();
                 }
-                sticker_view.b(false);
+                sticker_view.setLocked(false);
             } else {
-                sticker_view.b(false);
+                sticker_view.setLocked(false);
             }
         }
     }
@@ -1297,7 +1296,7 @@ public class EditActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new EditActivity.StickerAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_sticker, viewGroup, false));
         }
 
@@ -1315,7 +1314,7 @@ public class EditActivity extends BaseActivity {
                     // position is captured at each bind; data[position] is a drawable resource id
                     // from the array passed in.
                     Drawable drawable = ContextCompat.getDrawable(getEditActivity().context, data[position]);
-                    sticker_view.a(new c.l.a.a.c_2(drawable));
+                    sticker_view.addSticker(new DrawableSticker(drawable));
                 }
             });
         }
@@ -1366,7 +1365,7 @@ public class EditActivity extends BaseActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View view, ViewGroup viewGroup) {
@@ -1392,7 +1391,7 @@ public class EditActivity extends BaseActivity {
             if (ConstantFlag.selectedEffect == position) {
                 holder.thumbnailImg.setBackgroundResource(R.drawable.whitestrock);
             } else {
-                holder.thumbnailImg.setBackgroundColor(0);
+                holder.thumbnailImg.setBackgroundColor(Color.TRANSPARENT);
             }
             return convertView;
         }
@@ -1407,21 +1406,20 @@ public class EditActivity extends BaseActivity {
         WindowManager window = (WindowManager) EditActivity.this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         window.getDefaultDisplay().getMetrics(metrics);
-        int orientation1 = orientation;
         if (adapter != null) {
             int width = metrics.widthPixels;
             // Portrait fits 8 colour cells per row and landscape fits 15. A 1080 px wide portrait
             // screen gives 135 px cells; a 2340 px wide landscape screen gives 156 px cells.
-            int size = (orientation1 == Configuration.ORIENTATION_PORTRAIT) ? width / 8 : width / 15;
+            int size = (orientation == Configuration.ORIENTATION_PORTRAIT) ? width / 8 : width / 15;
             adapter.setLayoutParams(size);
         }
-        gridView.setNumColumns(orientation1 == Configuration.ORIENTATION_PORTRAIT ? 8 : 15);
+        gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 8 : 15);
     }
 
     public void showQualityDialog(final Activity callFrom) {
 
         qualitydialog = new Dialog(callFrom, R.style.ThemeWithCorners);
-        qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        qualitydialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         qualitydialog.setContentView(R.layout.qualityselectdialog);
         qualitydialog.setCancelable(false);
         img_cancel = qualitydialog.findViewById(R.id.img_cancel);
