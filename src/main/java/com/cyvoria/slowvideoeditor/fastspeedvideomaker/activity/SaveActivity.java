@@ -525,9 +525,6 @@ public class SaveActivity extends BaseActivity {
 
     public void playFile() {
         this.videoView.setVisibility(View.VISIBLE);
-        getApplicationContext();
-        // Provider authority is built but not used
-        new StringBuilder().append(getApplicationContext().getPackageName()).append(".provider");
         File videoFile = new File(this.videoInputPath);
         this.videoView.setVideoPath(videoFile.getAbsolutePath());
         this.videoView.setOnPreparedListener(new VideoPreparedListener());
