@@ -16,7 +16,7 @@ public class AdLoader {
     }
 
     /** Loads a native ad: none ever comes, so the builder's listener hears the failure. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdRequest.noFill(() -> builder.listener);
     }
 }

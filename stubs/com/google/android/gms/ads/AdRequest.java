@@ -15,11 +15,10 @@ public class AdRequest {
     /** No fill: the only answer this stand-in gives. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    /** The request as the SDK hands it on. */
-    public final Data a;
+    private final List<String> testDevices;
 
-    private AdRequest(Data data) {
-        this.a = data;
+    private AdRequest(List<String> testDevices) {
+        this.testDevices = testDevices;
     }
 
     /** Answers a load with no fill, posted, to the listener set by the time it runs. */
@@ -34,21 +33,16 @@ public class AdRequest {
         });
     }
 
-    public static class Data {
-        public final List<String> testDevices = new ArrayList<>();
+    public static class Builder {
+        private final List<String> testDevices = new ArrayList<>();
 
-        /** Adds a test device id. */
-        public Data a(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }
-    }
-
-    public static class Builder {
-        public final Data a = new Data();
 
         public AdRequest build() {
-            return new AdRequest(a);
+            return new AdRequest(testDevices);
         }
     }
 }

@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     /** The banner size the app asks for. */
-    public static final AdSize j = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;

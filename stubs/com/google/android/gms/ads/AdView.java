@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads a banner: none ever comes, so the listener set by then hears the failure. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdRequest.noFill(() -> listener);
     }
 }

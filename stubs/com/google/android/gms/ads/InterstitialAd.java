@@ -7,19 +7,21 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    /** The loader behind this ad. */
-    public final Loader a = new Loader();
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     public void setAdListener(AdListener adListener) {
         this.listener = adListener;
+    }
+
+    /** Loads the ad: none ever comes, so the listener set by then hears the failure. */
+    public void loadAd(AdRequest request) {
+        AdRequest.noFill(() -> listener);
     }
 
     public boolean isLoaded() {
@@ -28,12 +30,5 @@ public class InterstitialAd {
 
     /** Nothing is loaded, so nothing shows. */
     public void show() {
-    }
-
-    public class Loader {
-        /** Loads the ad: none ever comes, so the listener set by then hears the failure. */
-        public void a(AdRequest.Data request) {
-            AdRequest.noFill(() -> listener);
-        }
     }
 }

@@ -6,12 +6,11 @@ package com.google.android.gms.ads;
 
 public class VideoController {
     /** Whether the ad has video content: never, here. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
-    /** Sets the video lifecycle callbacks. */
-    public void a(VideoLifecycleCallbacks callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
     public abstract static class VideoLifecycleCallbacks {

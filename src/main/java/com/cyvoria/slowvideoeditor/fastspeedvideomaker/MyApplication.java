@@ -73,10 +73,10 @@ public class MyApplication extends Application {
     public static void loadBannerads(RelativeLayout layout, Context context) {
         AdView adView = new AdView(context);
         adView.setAdUnitId(MyApplication.sgoogle_banner);
-        adView.setAdSize(AdSize.j);
+        adView.setAdSize(AdSize.BANNER);
         layout.addView (adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public static ArrayList<AppsModel> appsModels = new ArrayList<>();

@@ -60,7 +60,7 @@ public class NativeAdsHelper2 {
         // the media view and the image view.
         VideoController vc = nativeAppInstallAd.d();
 
-        vc.a(new VideoController.VideoLifecycleCallbacks() {
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -118,7 +118,7 @@ public class NativeAdsHelper2 {
         final MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
         final ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
         // the media view is used when the video controller reports content, the first image otherwise
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {

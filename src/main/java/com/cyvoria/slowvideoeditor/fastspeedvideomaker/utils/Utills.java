@@ -98,10 +98,10 @@ public class Utills {
             // interstitial has already been replaced, so an empty id drops any earlier ad without
             // loading a new one. A null id throws here, and the catch below swallows it.
             if (!adId.isEmpty()) {
-                interstitial.a(adId);
+                interstitial.setAdUnitId(adId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // load the request
-                interstitial.a.a(adRequest.a);
+                interstitial.loadAd(adRequest);
                 interstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -175,9 +175,9 @@ public class Utills {
                 showLoader2(context
                 );
                 interstitial_pre = new InterstitialAd(context);
-                interstitial_pre.a(MyApplication.sgoogle_full);
+                interstitial_pre.setAdUnitId(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial_pre.a.a(adRequest.a);
+                interstitial_pre.loadAd(adRequest);
                 interstitial_pre.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -230,9 +230,9 @@ public class Utills {
         try {
             if (isOnline(activity)) {
                 interstitial_pre1 = new InterstitialAd(activity);
-                interstitial_pre1.a(MyApplication.sgoogle_full);
+                interstitial_pre1.setAdUnitId(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial_pre1.a.a(adRequest.a);
+                interstitial_pre1.loadAd(adRequest);
                 interstitial_pre1.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -295,9 +295,9 @@ public class Utills {
         try {
             if (isOnline(activity)) {
                 interstitial_pre2 = new InterstitialAd(activity);
-                interstitial_pre2.a(MyApplication.sgoogle_full);
+                interstitial_pre2.setAdUnitId(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial_pre2.a.a(adRequest.a);
+                interstitial_pre2.loadAd(adRequest);
                 interstitial_pre2.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -412,7 +412,7 @@ public class Utills {
         } catch (RemoteException e) {
             v.c("Failed to set AdListener.", e);
         }
-        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().a();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
         try {
             adLoaderBuilder.a(new s50(nativeAdOptions));
         } catch (RemoteException e) {
@@ -426,8 +426,8 @@ public class Utills {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.a.a("A19C548D148B03DAC5263561DDC6D0E1");
-        adLoader.a(builder.build());
+        builder.addTestDevice("A19C548D148B03DAC5263561DDC6D0E1");
+        adLoader.loadAd(builder.build());
 
     }
 
@@ -448,19 +448,19 @@ public class Utills {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A null field hides its view with INVISIBLE, so the layout does not shift.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // the icon is read from the SDK's internal native ad implementation
         a80 nativeAdImpl = (a80) nativeAd;
@@ -472,36 +472,36 @@ public class Utills {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b_4);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called only after every asset view is registered and filled, so the ad is bound to the
         // final set of views.
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.h();
-        if (vc.a()) {
-            vc.a(new VideoController.VideoLifecycleCallbacks() {
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -575,7 +575,7 @@ public class Utills {
         } catch (RemoteException e) {
             v.c("Failed to set AdListener.", e);
         }
-        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().a();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
         try {
             adLoaderBuilder.a(new s50(nativeAdOptions));
         } catch (RemoteException e) {
@@ -589,8 +589,8 @@ public class Utills {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.a.a("A19C548D148B03DAC5263561DDC6D0E1");
-        adLoader.a(builder.build());
+        builder.addTestDevice("A19C548D148B03DAC5263561DDC6D0E1");
+        adLoader.loadAd(builder.build());
     }
 
     public static boolean GetNetworkStatus(Context context) {
@@ -783,13 +783,13 @@ public class Utills {
             if (Utills.isOnline(context)) {
                 mAdView.setVisibility(View.VISIBLE);
                 mAdView.setEnabled(true);
-                mAdView.setAdSize(AdSize.j);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(adid);
 
 
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                mAdView.a(adRequest);
+                mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -848,13 +848,13 @@ public class Utills {
             if (Utills.isOnline(context)) {
                 mAdView.setVisibility(View.VISIBLE);
                 mAdView.setEnabled(true);
-                mAdView.setAdSize(AdSize.j);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(adid);
 
 
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                mAdView.a(adRequest);
+                mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
