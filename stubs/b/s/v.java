@@ -20,21 +20,8 @@ public class v {
         return new y5();
     }
 
-    /** Checks that a reference is not null. */
-    public static Object a(Object reference, Object message) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return reference;
-    }
-
     /** Logs an error. */
     public static void b(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
-    }
-
-    /** Logs a warning. */
-    public static void c(String message, Throwable throwable) {
-        Log.w(TAG, message, throwable);
     }
 }

@@ -6,17 +6,47 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import app.parcel.x00;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    private final x00 builder;
+    private final Builder builder;
 
-    public AdLoader(Context context, x00 builder) {
+    private AdLoader(Builder builder) {
         this.builder = builder;
     }
 
     /** Loads a native ad: none ever comes, so the builder's listener hears the failure. */
     public void loadAd(AdRequest request) {
         AdRequest.noFill(() -> builder.listener);
+    }
+
+    public static class Builder {
+        private AdListener listener;
+
+        public Builder(Context context, String adUnitId) {
+            if (context == null) {
+                throw new NullPointerException("context cannot be null");
+            }
+        }
+
+        /** For unified native ads: none ever loads, so the listener is never called. */
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** The options change nothing here. */
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
     }
 }

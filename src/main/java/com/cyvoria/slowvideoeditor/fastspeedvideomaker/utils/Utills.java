@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -28,15 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.s.v;
-
 import app.parcel.a80;
-import app.parcel.i80;
-import app.parcel.n00;
-import app.parcel.pd0;
-import app.parcel.s50;
-import app.parcel.tz;
-import app.parcel.x00;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -354,11 +345,8 @@ public class Utills {
      */
     public static void loadNativeAdGoogle(final Activity activity) {
         String adunitId = MyApplication.sgoogle_native;
-        v.a((Object) activity, (Object) "context cannot be null");
-        final x00 adLoaderBuilder = n00.c().a(activity, adunitId, new pd0());
-        try {
-
-            adLoaderBuilder.a(new i80(
+        final AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adunitId);
+        adLoaderBuilder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -367,12 +355,8 @@ public class Utills {
 
 
                         }
-                    }));
-        } catch (RemoteException e) {
-            v.c("Failed to add google native ad listener", e);
-        }
-        try {
-            adLoaderBuilder.a(new tz(new AdListener() {
+                    });
+        adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -408,22 +392,10 @@ public class Utills {
                 public void onAdOpened() {
                     super.onAdOpened();
                 }
-            }));
-        } catch (RemoteException e) {
-            v.c("Failed to set AdListener.", e);
-        }
+            });
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
-        try {
-            adLoaderBuilder.a(new s50(nativeAdOptions));
-        } catch (RemoteException e) {
-            v.c("Failed to specify native ad options", e);
-        }
-        AdLoader adLoader = null;
-        try {
-            adLoader = new AdLoader(activity, adLoaderBuilder.x0());
-        } catch (RemoteException e) {
-            v.b("Failed to build AdLoader.", e);
-        }
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
+        AdLoader adLoader = adLoaderBuilder.build();
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("A19C548D148B03DAC5263561DDC6D0E1");
@@ -515,11 +487,8 @@ public class Utills {
     public static void loadNativeAdGoogle(final Activity activity, final LinearLayout linearNative) {
 
         String adunitId = MyApplication.sgoogle_native;
-        v.a((Object) activity, (Object) "context cannot be null");
-        final x00 adLoaderBuilder = n00.c().a(activity, adunitId, new pd0());
-        try {
-
-            adLoaderBuilder.a(new i80(
+        final AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adunitId);
+        adLoaderBuilder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -530,12 +499,8 @@ public class Utills {
                             // request only refills the cache and does not display anything.
                             showGoogleNativeAds(activity, linearNative);
                         }
-                    }));
-        } catch (RemoteException e) {
-            v.c("Failed to add google native ad listener", e);
-        }
-        try {
-            adLoaderBuilder.a(new tz(new AdListener() {
+                    });
+        adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -571,22 +536,10 @@ public class Utills {
                 public void onAdOpened() {
                     super.onAdOpened();
                 }
-            }));
-        } catch (RemoteException e) {
-            v.c("Failed to set AdListener.", e);
-        }
+            });
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
-        try {
-            adLoaderBuilder.a(new s50(nativeAdOptions));
-        } catch (RemoteException e) {
-            v.c("Failed to specify native ad options", e);
-        }
-        AdLoader adLoader = null;
-        try {
-            adLoader = new AdLoader(activity, adLoaderBuilder.x0());
-        } catch (RemoteException e) {
-            v.b("Failed to build AdLoader.", e);
-        }
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
+        AdLoader adLoader = adLoaderBuilder.build();
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("A19C548D148B03DAC5263561DDC6D0E1");
