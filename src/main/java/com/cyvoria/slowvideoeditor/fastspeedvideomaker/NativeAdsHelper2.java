@@ -2,32 +2,24 @@ package com.cyvoria.slowvideoeditor.fastspeedvideomaker;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.s.v;
-
-import c.f.b.b.a.l.b_2;
-import c.f.b.b.a.l.f_2;
-import c.f.b.b.a.l.g;
-import app.parcel.f60;
-import app.parcel.t60;
-import app.parcel.x60;
-
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.util.List;
 
 /**
- * Fills native ad views from loaded ad objects. The ad objects are cast to concrete classes to
- * read their fields, so any other implementation throws ClassCastException.
+ * Fills native ad views from loaded ad objects.
  */
 public class NativeAdsHelper2 {
 
@@ -54,11 +46,11 @@ public class NativeAdsHelper2 {
         return (int) px;
     }
 
-    public void populateAppInstallAdView(f_2 nativeAppInstallAd, NativeAppInstallAdView adView) {
+    public void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
 
         // The video controller is fetched first, because its check further down decides between
         // the media view and the image view.
-        VideoController vc = nativeAppInstallAd.d();
+        VideoController vc = nativeAppInstallAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
@@ -76,43 +68,22 @@ public class NativeAdsHelper2 {
 
         // text assets; a failed read is logged and leaves the view empty
         TextView headlineView = (TextView) adView.getHeadlineView();
-        // Each text read can throw RemoteException. The error is logged and the view gets null
+        // Each getter logs a RemoteException of its text read, and the view then gets null
         // text.
-        t60 appInstallAd = (t60) nativeAppInstallAd;
-        String headline;
-        try {
-            headline = appInstallAd.a.H();
-        } catch (RemoteException e) {
-            v.b("", e);
-            headline = null;
-        }
-        headlineView.setText(headline);
+        headlineView.setText(nativeAppInstallAd.getHeadline());
 
         TextView bodyView = (TextView) adView.getBodyView();
-        String body;
-        try {
-            body = appInstallAd.a.I();
-        } catch (RemoteException e) {
-            v.b("", e);
-            body = null;
-        }
-        bodyView.setText(body);
+        bodyView.setText(nativeAppInstallAd.getBody());
 
         Button callToActionView = (Button) adView.getCallToActionView();
-        String callToAction = null;
-        try {
-            callToAction = appInstallAd.a.J();
-        } catch (RemoteException e) {
-            v.b("", e);
-        }
-        callToActionView.setText(callToAction);
+        callToActionView.setText(nativeAppInstallAd.getCallToAction());
 
         // A missing icon uses GONE, so it takes no space, while a missing rating uses INVISIBLE,
         // so its slot is kept.
-        if (appInstallAd.c == null) {
+        if (nativeAppInstallAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.c.b_4);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         final MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
@@ -126,17 +97,17 @@ public class NativeAdsHelper2 {
             mediaView.setVisibility(View.GONE);
 
             // Only the first image is shown. A null or empty list leaves the image view blank.
-            List<b_2.b_3> images = appInstallAd.b_4;
+            List<NativeAd.Image> images = nativeAppInstallAd.getImages();
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(((f60) images.get(0)).b_4);
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
-        if (nativeAppInstallAd.c() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.c().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -149,7 +120,7 @@ public class NativeAdsHelper2 {
      * The asset views are registered before setNativeAd is called at the end, which the ads
      * library requires for them to be tracked.
      */
-    public void populateContentAdView(g nativeContentAd, NativeContentAdView adView) {
+    public void populateContentAdView(NativeContentAd nativeContentAd, NativeContentAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -158,52 +129,31 @@ public class NativeAdsHelper2 {
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
 
         // text assets; a failed read is logged and leaves the view empty
         TextView bodyView = (TextView) adView.getBodyView();
-        // Body, call to action and advertiser are read from the cast object. On RemoteException
+        // Body, call to action and advertiser are read through the ad's getters. On RemoteException
         // each is logged and the view gets null text.
-        x60 contentAd = (x60) nativeContentAd;
-        String body;
-        try {
-            body = contentAd.a.I();
-        } catch (RemoteException e) {
-            v.b("", e);
-            body = null;
-        }
-        bodyView.setText(body);
+        bodyView.setText(nativeContentAd.getBody());
 
         TextView callToActionView = (TextView) adView.getCallToActionView();
-        String callToAction;
-        try {
-            callToAction = contentAd.a.J();
-        } catch (RemoteException e) {
-            v.b("", e);
-            callToAction = null;
-        }
-        callToActionView.setText(callToAction);
+        callToActionView.setText(nativeContentAd.getCallToAction());
 
         TextView advertiserView = (TextView) adView.getAdvertiserView();
-        String advertiser = null;
-        try {
-            advertiser = contentAd.a.O();
-        } catch (RemoteException e) {
-            v.b("", e);
-        }
-        advertiserView.setText(advertiser);
+        advertiserView.setText(nativeContentAd.getAdvertiser());
 
-        f60 m_icon = contentAd.c;
-        List<b_2.b_3> images = contentAd.b_4;
+        NativeAd.Image logo = nativeContentAd.getLogo();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         // Only the first image is shown. An empty list leaves the image view as it was.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(((f60) images.get(0)).b_4);
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
         // A missing logo uses INVISIBLE, so the layout keeps its space.
-        if (m_icon == null) {
+        if (logo == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(m_icon.b_4);
+            ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 

@@ -12,6 +12,6 @@ public class NativeContentAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setNativeAd(c.f.b.b.a.l.b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 }

@@ -22,6 +22,8 @@ public abstract class UnifiedNativeAd {
 
     public abstract String getStore();
 
+    public abstract NativeAd.Image getIcon();
+
     public abstract VideoController getVideoController();
 
     public interface OnUnifiedNativeAdLoadedListener {

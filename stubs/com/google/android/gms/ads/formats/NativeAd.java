@@ -2,13 +2,14 @@
  * Stand-in for Google Mobile Ads (the SDK is not served here and no ad server is reachable).
  * No ad ever loads: isLoaded() is false and each load posts onAdFailedToLoad to the main looper.
  */
-package app.parcel;
+package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-import c.f.b.b.a.l.b_2;
-
-/** A native ad's image. */
-public class f60 extends b_2.b_3 {
-    public Drawable b_4;
+/** A native ad of the older formats. */
+public abstract class NativeAd {
+    /** One of its images. */
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
 }
