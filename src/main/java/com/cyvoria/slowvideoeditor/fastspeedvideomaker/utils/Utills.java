@@ -574,7 +574,7 @@ public class Utills {
         try {
             // Only ActivityNotFoundException is caught, and it shows a toast. Any other failure
             // propagates to the caller.
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri
                     .parse("https://play.google.com/store/apps/developer?id=Sample.Apps&hl=en"));
             context.startActivity(intent);
@@ -704,7 +704,7 @@ public class Utills {
                     // no timeout set here.
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
+                    if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 } catch (MalformedURLException e1) {
