@@ -158,8 +158,8 @@ public class MyApplication extends Application {
      * download or decode is skipped), advances count_ad and starts the next download while
      * count_ad < count, so the files follow appsModels order.
      */
-    public  void callat(String  u){
-        new MyAsync(u){
+    public  void callat(String  url){
+        new MyAsync(url){
             @Override
             public void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
@@ -241,13 +241,13 @@ public class MyApplication extends Application {
 
                                 for (int i = 0; i < moreAppArray.length(); i++) {
 
-                                    JSONObject jsonObject1 = moreAppArray.getJSONObject(i);
-                                    if (!jsonObject1.isNull("rating")) {
+                                    JSONObject moreApp = moreAppArray.getJSONObject(i);
+                                    if (!moreApp.isNull("rating")) {
                                         // The store link is built from package_name. The logo URL
                                         // is kept for the download chain.
-                                        appsModels.add(new AppsModel(jsonObject1.getString("name"), "https://play.google.com/store/apps/details?id=" + jsonObject1.getString("package_name"), jsonObject1.getString("logo")));
+                                        appsModels.add(new AppsModel(moreApp.getString("name"), "https://play.google.com/store/apps/details?id=" + moreApp.getString("package_name"), moreApp.getString("logo")));
                                     } else {
-                                        appsModels.add(new AppsModel(jsonObject1.getString("name"), "https://play.google.com/store/apps/details?id=" + jsonObject1.getString("package_name"), jsonObject1.getString("logo")));
+                                        appsModels.add(new AppsModel(moreApp.getString("name"), "https://play.google.com/store/apps/details?id=" + moreApp.getString("package_name"), moreApp.getString("logo")));
                                     }
 
 

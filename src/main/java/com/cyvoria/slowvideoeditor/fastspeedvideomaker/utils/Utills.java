@@ -589,14 +589,14 @@ public class Utills {
         Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
     }
 
-    public static void animationPopUp(View mRlytMainImage2) {
-        if (mRlytMainImage2 == null)
+    public static void animationPopUp(View view) {
+        if (view == null)
             return;
         // Starts at 90% and grows to full size in 60 ms. The overshoot briefly takes it past 1
         // before it settles. The single static INTERPOLATOR is shared by every call.
-        mRlytMainImage2.setScaleY(0.9f);
-        mRlytMainImage2.setScaleX(0.9f);
-        mRlytMainImage2.animate()
+        view.setScaleY(0.9f);
+        view.setScaleX(0.9f);
+        view.animate()
                 .scaleY(1)
                 .scaleX(1)
                 .setDuration(60)
@@ -682,10 +682,10 @@ public class Utills {
             // fall back to checking every WIFI / MOBILE network
             ConnectivityManager connectivityManager = (ConnectivityManager) con
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo[] info12 = connectivityManager.getAllNetworkInfo();
+            NetworkInfo[] allInfo = connectivityManager.getAllNetworkInfo();
             // Only entries whose type name is WIFI or MOBILE count, compared case-insensitively,
             // and each must be both connected and available.
-            for (NetworkInfo anInfo : info12) {
+            for (NetworkInfo anInfo : allInfo) {
                 System.out
                         .println("get network type :::" + anInfo.getTypeName());
                 if ((anInfo.getTypeName().equalsIgnoreCase("WIFI") || anInfo
@@ -923,10 +923,10 @@ public class Utills {
     }
 
 
-    public static void showLoader2(Context c) {
+    public static void showLoader2(Context context) {
         // Each call replaces dialogLoader. The ad listeners dismiss whichever dialog the field
         // holds when they fire.
-        dialogLoader = new Dialog(c);
+        dialogLoader = new Dialog(context);
         dialogLoader.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLoader.setCancelable(false);
         dialogLoader.setContentView(R.layout.layoutr_loader);
