@@ -39,9 +39,8 @@ public class NativeAdsHelper2 {
      * gives 27 px.
      */
     public int dpToPx(Context ctx, int input) {
-        float r = (float) input;
         ctx.getResources();
-        float px = r * Resources.getSystem().getDisplayMetrics().density;
+        float px = input * Resources.getSystem().getDisplayMetrics().density;
 
         return (int) px;
     }
