@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -27,16 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-
-import b.s.v;
-
-import app.parcel.a80;
-import app.parcel.i80;
-import app.parcel.n00;
-import app.parcel.pd0;
-import app.parcel.s50;
-import app.parcel.tz;
-import app.parcel.x00;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -98,10 +87,10 @@ public class Utills {
             // interstitial has already been replaced, so an empty id drops any earlier ad without
             // loading a new one. A null id throws here, and the catch below swallows it.
             if (!adId.isEmpty()) {
-                interstitial.a(adId);
+                interstitial.setAdUnitId(adId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // load the request
-                interstitial.a.a(adRequest.a);
+                interstitial.loadAd(adRequest);
                 interstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -175,9 +164,9 @@ public class Utills {
                 showLoader2(context
                 );
                 interstitial_pre = new InterstitialAd(context);
-                interstitial_pre.a(MyApplication.sgoogle_full);
+                interstitial_pre.setAdUnitId(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial_pre.a.a(adRequest.a);
+                interstitial_pre.loadAd(adRequest);
                 interstitial_pre.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -230,9 +219,9 @@ public class Utills {
         try {
             if (isOnline(activity)) {
                 interstitial_pre1 = new InterstitialAd(activity);
-                interstitial_pre1.a(MyApplication.sgoogle_full);
+                interstitial_pre1.setAdUnitId(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial_pre1.a.a(adRequest.a);
+                interstitial_pre1.loadAd(adRequest);
                 interstitial_pre1.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -295,9 +284,9 @@ public class Utills {
         try {
             if (isOnline(activity)) {
                 interstitial_pre2 = new InterstitialAd(activity);
-                interstitial_pre2.a(MyApplication.sgoogle_full);
+                interstitial_pre2.setAdUnitId(MyApplication.sgoogle_full);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial_pre2.a.a(adRequest.a);
+                interstitial_pre2.loadAd(adRequest);
                 interstitial_pre2.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -354,11 +343,8 @@ public class Utills {
      */
     public static void loadNativeAdGoogle(final Activity activity) {
         String adunitId = MyApplication.sgoogle_native;
-        v.a((Object) activity, (Object) "context cannot be null");
-        final x00 adLoaderBuilder = n00.c().a(activity, adunitId, new pd0());
-        try {
-
-            adLoaderBuilder.a(new i80(
+        final AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adunitId);
+        adLoaderBuilder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -367,12 +353,8 @@ public class Utills {
 
 
                         }
-                    }));
-        } catch (RemoteException e) {
-            v.c("Failed to add google native ad listener", e);
-        }
-        try {
-            adLoaderBuilder.a(new tz(new AdListener() {
+                    });
+        adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -408,26 +390,14 @@ public class Utills {
                 public void onAdOpened() {
                     super.onAdOpened();
                 }
-            }));
-        } catch (RemoteException e) {
-            v.c("Failed to set AdListener.", e);
-        }
-        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().a();
-        try {
-            adLoaderBuilder.a(new s50(nativeAdOptions));
-        } catch (RemoteException e) {
-            v.c("Failed to specify native ad options", e);
-        }
-        AdLoader adLoader = null;
-        try {
-            adLoader = new AdLoader(activity, adLoaderBuilder.x0());
-        } catch (RemoteException e) {
-            v.b("Failed to build AdLoader.", e);
-        }
+            });
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
+        AdLoader adLoader = adLoaderBuilder.build();
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.a.a("A19C548D148B03DAC5263561DDC6D0E1");
-        adLoader.a(builder.build());
+        builder.addTestDevice("A19C548D148B03DAC5263561DDC6D0E1");
+        adLoader.loadAd(builder.build());
 
     }
 
@@ -448,60 +418,58 @@ public class Utills {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A null field hides its view with INVISIBLE, so the layout does not shift.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        // the icon is read from the SDK's internal native ad implementation
-        a80 nativeAdImpl = (a80) nativeAd;
         // A missing icon uses GONE and collapses its space. The other optional fields use
         // INVISIBLE and keep their layout space.
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b_4);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called only after every asset view is registered and filled, so the ad is bound to the
         // final set of views.
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.h();
-        if (vc.a()) {
-            vc.a(new VideoController.VideoLifecycleCallbacks() {
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -515,11 +483,8 @@ public class Utills {
     public static void loadNativeAdGoogle(final Activity activity, final LinearLayout linearNative) {
 
         String adunitId = MyApplication.sgoogle_native;
-        v.a((Object) activity, (Object) "context cannot be null");
-        final x00 adLoaderBuilder = n00.c().a(activity, adunitId, new pd0());
-        try {
-
-            adLoaderBuilder.a(new i80(
+        final AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adunitId);
+        adLoaderBuilder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -530,12 +495,8 @@ public class Utills {
                             // request only refills the cache and does not display anything.
                             showGoogleNativeAds(activity, linearNative);
                         }
-                    }));
-        } catch (RemoteException e) {
-            v.c("Failed to add google native ad listener", e);
-        }
-        try {
-            adLoaderBuilder.a(new tz(new AdListener() {
+                    });
+        adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -571,26 +532,14 @@ public class Utills {
                 public void onAdOpened() {
                     super.onAdOpened();
                 }
-            }));
-        } catch (RemoteException e) {
-            v.c("Failed to set AdListener.", e);
-        }
-        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().a();
-        try {
-            adLoaderBuilder.a(new s50(nativeAdOptions));
-        } catch (RemoteException e) {
-            v.c("Failed to specify native ad options", e);
-        }
-        AdLoader adLoader = null;
-        try {
-            adLoader = new AdLoader(activity, adLoaderBuilder.x0());
-        } catch (RemoteException e) {
-            v.b("Failed to build AdLoader.", e);
-        }
+            });
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
+        AdLoader adLoader = adLoaderBuilder.build();
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.a.a("A19C548D148B03DAC5263561DDC6D0E1");
-        adLoader.a(builder.build());
+        builder.addTestDevice("A19C548D148B03DAC5263561DDC6D0E1");
+        adLoader.loadAd(builder.build());
     }
 
     public static boolean GetNetworkStatus(Context context) {
@@ -625,7 +574,7 @@ public class Utills {
         try {
             // Only ActivityNotFoundException is caught, and it shows a toast. Any other failure
             // propagates to the caller.
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri
                     .parse("https://play.google.com/store/apps/developer?id=Sample.Apps&hl=en"));
             context.startActivity(intent);
@@ -640,14 +589,14 @@ public class Utills {
         Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
     }
 
-    public static void animationPopUp(View mRlytMainImage2) {
-        if (mRlytMainImage2 == null)
+    public static void animationPopUp(View view) {
+        if (view == null)
             return;
         // Starts at 90% and grows to full size in 60 ms. The overshoot briefly takes it past 1
         // before it settles. The single static INTERPOLATOR is shared by every call.
-        mRlytMainImage2.setScaleY(0.9f);
-        mRlytMainImage2.setScaleX(0.9f);
-        mRlytMainImage2.animate()
+        view.setScaleY(0.9f);
+        view.setScaleX(0.9f);
+        view.animate()
                 .scaleY(1)
                 .scaleX(1)
                 .setDuration(60)
@@ -733,10 +682,10 @@ public class Utills {
             // fall back to checking every WIFI / MOBILE network
             ConnectivityManager connectivityManager = (ConnectivityManager) con
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo[] info12 = connectivityManager.getAllNetworkInfo();
+            NetworkInfo[] allInfo = connectivityManager.getAllNetworkInfo();
             // Only entries whose type name is WIFI or MOBILE count, compared case-insensitively,
             // and each must be both connected and available.
-            for (NetworkInfo anInfo : info12) {
+            for (NetworkInfo anInfo : allInfo) {
                 System.out
                         .println("get network type :::" + anInfo.getTypeName());
                 if ((anInfo.getTypeName().equalsIgnoreCase("WIFI") || anInfo
@@ -755,7 +704,7 @@ public class Utills {
                     // no timeout set here.
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
+                    if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         return true;
                     }
                 } catch (MalformedURLException e1) {
@@ -783,13 +732,13 @@ public class Utills {
             if (Utills.isOnline(context)) {
                 mAdView.setVisibility(View.VISIBLE);
                 mAdView.setEnabled(true);
-                mAdView.setAdSize(AdSize.j);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(adid);
 
 
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                mAdView.a(adRequest);
+                mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -848,13 +797,13 @@ public class Utills {
             if (Utills.isOnline(context)) {
                 mAdView.setVisibility(View.VISIBLE);
                 mAdView.setEnabled(true);
-                mAdView.setAdSize(AdSize.j);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(adid);
 
 
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                mAdView.a(adRequest);
+                mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -974,10 +923,10 @@ public class Utills {
     }
 
 
-    public static void showLoader2(Context c) {
+    public static void showLoader2(Context context) {
         // Each call replaces dialogLoader. The ad listeners dismiss whichever dialog the field
         // holds when they fire.
-        dialogLoader = new Dialog(c);
+        dialogLoader = new Dialog(context);
         dialogLoader.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLoader.setCancelable(false);
         dialogLoader.setContentView(R.layout.layoutr_loader);
