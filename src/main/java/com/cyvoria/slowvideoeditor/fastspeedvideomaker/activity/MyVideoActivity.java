@@ -608,8 +608,8 @@ public class MyVideoActivity extends PermissionActivity {
         this.gridView.setNumColumns(orientation != Configuration.ORIENTATION_PORTRAIT ? 5 : 3);
     }
 
-    public static String sonDuration(String str) {
-        new File(str);
+    public static String sonDuration(String path) {
+        new File(path);
         return null;
     }
 
@@ -620,11 +620,11 @@ public class MyVideoActivity extends PermissionActivity {
             return Integer.parseInt(model.bucketid) - Integer.parseInt(model2.bucketid);
         }
 
-        private int extractNumber(String str) {
+        private int extractNumber(String fileName) {
             int i = 0;
             try {
-                int lastIndexOf = str.lastIndexOf('.');
-                i = Integer.parseInt(str.substring(lastIndexOf - 1, lastIndexOf));
+                int lastIndexOf = fileName.lastIndexOf('.');
+                i = Integer.parseInt(fileName.substring(lastIndexOf - 1, lastIndexOf));
             } catch (Exception unused) {
             }
             return i;

@@ -201,12 +201,12 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
 
     public void getPosition(float startMs, float endMs, boolean flag) {
         Log.e(TAG, "getPosition: ");
-        float f3 = startMs / 1000.0f;
+        float startSeconds = startMs / 1000.0f;
         // Both inputs are in milliseconds. For example, 1500 to 9800 gives a span of 8300 ms.
         this._durationInMs = (long) (endMs - startMs);
         // Start at 0 and end equal to totalDuration means the whole clip is selected. That case
         // gets the same size check as skipAction, so small clips skip FFmpeg.
-        if (0.0d == ((double) f3) && this.totalDuration == ((long) ((int) endMs))) {
+        if (0.0d == ((double) startSeconds) && this.totalDuration == ((long) ((int) endMs))) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this._videoPath1);
             int videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -225,19 +225,19 @@ public class VideoTrimmerActivity extends BaseActivity implements OnK4LTrimVideo
             // A fresh timestamped name under the app's external files dir keeps one run from
             // overwriting another.
             this._videoOp = getExternalFilesDir(null).getPath() + "/TRIM_" + System.currentTimeMillis() + ".mp4";
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append((endMs - startMs) / 1000.0f);
+            StringBuilder lengthSeconds = new StringBuilder();
+            lengthSeconds.append("");
+            lengthSeconds.append((endMs - startMs) / 1000.0f);
             // The seek time and length are given in seconds. For 1500 to 9800 ms these are -ss
             // 1.5 and -t 8.3. The output is scaled to 480 wide, and -2 keeps the height even.
-            execFFmpegBinary(new String[]{"-ss", "" + f3, "-y", "-i", this._videoPath1, "-t", sb.toString(), "-filter:v", "scale=480:-2", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", this._videoOp});
+            execFFmpegBinary(new String[]{"-ss", "" + startSeconds, "-y", "-i", this._videoPath1, "-t", lengthSeconds.toString(), "-filter:v", "scale=480:-2", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", this._videoOp});
             return;
         }
         this._videoOp = getExternalFilesDir(null).getPath() + "/TRIM_" + System.currentTimeMillis() + ".mp4";
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
-        sb2.append((endMs - startMs) / 1000.0f);
-        execFFmpegBinary(new String[]{"-ss", "" + f3, "-y", "-i", this._videoPath1, "-t", sb2.toString(), "-filter:v", "scale=480:-2", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", this._videoOp});
+        StringBuilder lengthSeconds = new StringBuilder();
+        lengthSeconds.append("");
+        lengthSeconds.append((endMs - startMs) / 1000.0f);
+        execFFmpegBinary(new String[]{"-ss", "" + startSeconds, "-y", "-i", this._videoPath1, "-t", lengthSeconds.toString(), "-filter:v", "scale=480:-2", "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", this._videoOp});
     }
 
     public void getResult(Uri uri) {
