@@ -345,16 +345,17 @@ public class Utills {
         String adunitId = MyApplication.sgoogle_native;
         final AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adunitId);
         adLoaderBuilder.forUnifiedNativeAd(
-                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-                        @Override
-                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            // Only refills the cache. Nothing is displayed by this overload.
-                            google_unifiedNativeAd = unifiedNativeAd;
+            new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                @Override
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    // Only refills the cache. Nothing is displayed by this overload.
+                    google_unifiedNativeAd = unifiedNativeAd;
 
 
-                        }
-                    });
-        adLoaderBuilder.withAdListener(new AdListener() {
+                }
+            });
+        adLoaderBuilder.withAdListener(
+            new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -485,18 +486,19 @@ public class Utills {
         String adunitId = MyApplication.sgoogle_native;
         final AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adunitId);
         adLoaderBuilder.forUnifiedNativeAd(
-                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-                        @Override
-                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            google_unifiedNativeAd = unifiedNativeAd;
+            new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                @Override
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    google_unifiedNativeAd = unifiedNativeAd;
 
-                            // This re-enters showGoogleNativeAds, which starts another background
-                            // load. Each delivered ad therefore queues one more request, but that
-                            // request only refills the cache and does not display anything.
-                            showGoogleNativeAds(activity, linearNative);
-                        }
-                    });
-        adLoaderBuilder.withAdListener(new AdListener() {
+                    // This re-enters showGoogleNativeAds, which starts another background
+                    // load. Each delivered ad therefore queues one more request, but that
+                    // request only refills the cache and does not display anything.
+                    showGoogleNativeAds(activity, linearNative);
+                }
+            });
+        adLoaderBuilder.withAdListener(
+            new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
