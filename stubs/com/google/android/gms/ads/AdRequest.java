@@ -7,18 +7,13 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 public class AdRequest {
     /** No fill: the only answer this stand-in gives. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
     /** Answers a load with no fill, posted, to the listener set by the time it runs. */
@@ -34,15 +29,13 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
+        /** Test devices change nothing here: no ad is ever served. */
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
